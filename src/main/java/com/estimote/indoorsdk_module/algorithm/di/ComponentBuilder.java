@@ -1,0 +1,315 @@
+package com.estimote.indoorsdk_module.algorithm.di;
+
+import android.hardware.SensorManager;
+
+import com.estimote.indoorsdk_module.algorithm.IndoorLocationManager;
+import com.estimote.indoorsdk_module.algorithm.IndoorLocationManagerFactory;
+import com.estimote.indoorsdk_module.algorithm.IndoorLocationManagerFactoryMembersInjector;
+import com.estimote.indoorsdk_module.algorithm.distance.DistanceCalculator;
+import com.estimote.indoorsdk_module.algorithm.distance.DistanceFilter;
+import com.estimote.indoorsdk_module.algorithm.filtering.BeaconDistanceFilter;
+import com.estimote.indoorsdk_module.algorithm.filtering.BeaconMatcher;
+import com.estimote.indoorsdk_module.algorithm.filtering.StatefulBeaconFilter;
+import com.estimote.indoorsdk_module.algorithm.geometry.ClosestPointFinder;
+import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource;
+import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry;
+import com.estimote.indoorsdk_module.algorithm.positioning.PositionCalculator;
+import com.estimote.indoorsdk_module.algorithm.positioning.PositionSmoother;
+import com.estimote.indoorsdk_module.algorithm.positioning.StablePositionFilter;
+import com.estimote.indoorsdk_module.algorithm.sensor.MotionDetectionController;
+import com.estimote.indoorsdk_module.algorithm.sensor.MotionDetector;
+import com.estimote.indoorsdk_module.algorithm.sensor.ObservableSensors;
+import com.estimote.indoorsdk_module.analytics.AnalyticsManager;
+import com.estimote.indoorsdk_module.analytics.EventRepository;
+import com.estimote.indoorsdk_module.analytics.GeneralInfo;
+import com.estimote.indoorsdk_module.cloud.UserAgentProvider;
+import com.estimote.indoorsdk_module.cloud.positioning.AnalyticsCloudManager;
+import com.estimote.indoorsdk_module.common.config.ConfigProvider;
+import com.estimote.indoorsdk_module.common.config.MainConfig;
+import com.estimote.indoorsdk_module.common.scheduling.Schedulers2;
+import com.estimote.indoorsdk_module.common.time.DateFormatter;
+import com.estimote.indoorsdk_module.common.time.Timer;
+import com.estimote.indoorsdk_module.logging.Logger;
+import com.estimote.indoorsdk_module.logging.LoggerFactory;
+
+import dagger.MembersInjector;
+import dagger.internal.DoubleCheck;
+import dagger.internal.Preconditions;
+
+import java.nio.charset.CharsetEncoder;
+import java.util.Locale;
+
+import javax.inject.Provider;
+
+/**
+ * Wires the indoor location graph. Every binding is wrapped in DoubleCheck, so each object is
+ * created at most once per component and then shared.
+ */
+public final class ComponentBuilder implements IndoorLocationManagerComponent {
+  private Provider<GeneralInfo> configProvider;
+  private Provider<EventRepository> settingsProvider;
+  private Provider<CharsetEncoder> charsetEncoderProvider;
+  private Provider<UserAgentProvider> cloudClientProvider;
+  private Provider<AnalyticsCloudManager> cloudApiProvider;
+  private Provider<SensorManager> sensorManagerProvider;
+  private Provider<ObservableSensors> motionProvider;
+  private Provider<MainConfig> deviceInfoProvider;
+  private Provider<MotionDetector> sensorFusionProvider;
+  private Provider<MotionDetectionController> headingFilterProvider;
+  private Provider<BeaconMatcher> motionModelProvider;
+  private Provider<ConfigProvider> locationEngineProvider;
+  private Provider<DistanceCalculator> signalFilterProvider;
+  private Provider<DistanceFilter> signalProcessorProvider;
+  private Provider<StatefulBeaconFilter> mapModelProvider;
+  private Provider<BeaconDistanceFilter> positionEstimatorProvider;
+  private Provider<Geometry> beaconRegistryProvider;
+  private Provider<ClosestPointFinder> clockProvider;
+  private Provider<MeasurementSource> schedulerProvider;
+  private Provider<PositionCalculator> rssiFilterProvider;
+  private Provider<PositionSmoother> distanceModelProvider;
+  private Provider<StablePositionFilter> trilaterationProvider;
+  private Provider<Locale> localeProvider;
+  private Provider<DateFormatter> textFormatterProvider;
+  private Provider<Timer> formatterProvider;
+  private Provider<Schedulers2> executorProvider;
+  private Provider<AnalyticsManager> indoorServiceProvider;
+  private Provider<LoggerFactory> dataStoreProvider;
+  private Provider<Logger> cacheProvider;
+  private Provider<IndoorLocationManager> indoorLocationManagerProvider;
+  private MembersInjector<IndoorLocationManagerFactory> membersInjector;
+
+  /**
+   * Only Builder.build() calls this, after it has made sure every module field is non-null.
+   */
+  private ComponentBuilder(Builder builder) {
+    assert builder != null;
+    initialize(builder);
+  }
+
+  public static Builder builder() {
+    return new Builder();
+  }
+
+  /**
+   * Providers are assigned in dependency order. create() stores the Provider reference it is
+   * given, so a line moved above the provider it uses would pass null. That null trips the
+   * factory's assert or fails later in get().
+   */
+  private void initialize(final Builder builder) {
+    // No module method runs here. DoubleCheck defers each call until the first get().
+    this.configProvider = DoubleCheck.provider(ScanConfigFactory.create(builder.appModule));
+    this.settingsProvider = DoubleCheck.provider(IndoorConfigFactory.create(builder.appModule));
+    this.charsetEncoderProvider = DoubleCheck.provider(CharsetEncoderFactory.create(builder.appModule));
+    // The encoder, user-agent provider and cloud manager form a chain, and each link is built from
+    // the one above it.
+    this.cloudClientProvider =
+        DoubleCheck.provider(CloudServiceFactory.create(builder.appModule, charsetEncoderProvider));
+    this.cloudApiProvider =
+        DoubleCheck.provider(CloudApiFactory.create(builder.appModule, cloudClientProvider));
+    // The SensorManager comes from the Android module and feeds the sensor observable below.
+    this.sensorManagerProvider = DoubleCheck.provider(SensorManagerFactory.create(builder.androidModule));
+    this.motionProvider =
+        DoubleCheck.provider(SensorSourceProvider.create(builder.androidModule, sensorManagerProvider));
+    this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.locationModule));
+    // sensorFusionProvider is built from deviceInfoProvider, so MainConfig has to be set up first.
+    this.sensorFusionProvider =
+        DoubleCheck.provider(SensorFilterProvider.create(builder.androidModule, deviceInfoProvider));
+    // Needs both the sensor observable and the MotionDetector, so it must follow both.
+    this.headingFilterProvider =
+        DoubleCheck.provider(
+            SensorFusionProvider.create(builder.androidModule, motionProvider, sensorFusionProvider));
+    this.motionModelProvider = DoubleCheck.provider(AlgorithmFactory.create(builder.algorithmModule));
+    // locationEngineProvider is shared by most of the algorithm bindings below and must be
+    // assigned before any of them.
+    this.locationEngineProvider =
+        DoubleCheck.provider(
+            LocationEngineFactory.create(builder.locationModule, deviceInfoProvider,
+                sensorFusionProvider));
+    this.signalFilterProvider =
+        DoubleCheck.provider(
+            SignalFilterFactory.create(builder.algorithmModule, locationEngineProvider));
+    this.signalProcessorProvider =
+        DoubleCheck.provider(
+            DistanceFilterFactory.create(builder.algorithmModule,
+                locationEngineProvider));
+    // Built from signalProcessorProvider, which is assigned just above.
+    this.mapModelProvider =
+        DoubleCheck.provider(
+            StatefulBeaconFilterFactory.create(builder.algorithmModule,
+                signalProcessorProvider));
+    this.positionEstimatorProvider =
+        DoubleCheck.provider(
+            BeaconDistanceFilterFactory.create(builder.algorithmModule,
+                locationEngineProvider));
+    // beaconRegistryProvider and clockProvider must exist before schedulerProvider, which takes
+    // both of them plus locationEngineProvider.
+    this.beaconRegistryProvider = DoubleCheck.provider(SignalSourceProvider.create(builder.indoorModule));
+    this.clockProvider =
+        DoubleCheck.provider(SignalFilterProvider.create(builder.indoorModule, beaconRegistryProvider));
+    this.schedulerProvider =
+        DoubleCheck.provider(
+            SignalLocatorProvider.create(builder.indoorModule, locationEngineProvider,
+                beaconRegistryProvider, clockProvider));
+    // rssiFilterProvider is built from schedulerProvider, so it must come after it.
+    this.rssiFilterProvider =
+        DoubleCheck.provider(
+            PositionCalculatorFactory.create(builder.algorithmModule,
+                schedulerProvider));
+    this.distanceModelProvider =
+        DoubleCheck.provider(
+            PositionSmootherFactory.create(builder.algorithmModule,
+                locationEngineProvider, beaconRegistryProvider));
+    this.trilaterationProvider =
+        DoubleCheck.provider(
+            StablePositionFilterFactory.create(builder.algorithmModule,
+                locationEngineProvider, beaconRegistryProvider));
+    // The Locale is created once and reused by the DateFormatter below.
+    this.localeProvider = DoubleCheck.provider(LocaleFactory.create(builder.formatModule));
+    this.textFormatterProvider =
+        DoubleCheck.provider(TextFormatterFactory.create(builder.formatModule, localeProvider));
+    this.formatterProvider = DoubleCheck.provider(FormatterFactory.create(builder.formatModule));
+    this.executorProvider = DoubleCheck.provider(DataStoreProvider.create(builder.executorModule));
+    // Analytics needs the cloud chain, both formatting bindings and the Schedulers2, so it comes
+    // after all of them.
+    this.indoorServiceProvider =
+        DoubleCheck.provider(
+            IndoorServiceFactory.create(
+                builder.appModule,
+                configProvider,
+                settingsProvider,
+                cloudApiProvider,
+                textFormatterProvider,
+                formatterProvider,
+                executorProvider));
+    // The Logger is built from the LoggerFactory, so the LoggerFactory comes first.
+    this.dataStoreProvider = DoubleCheck.provider(LocationSettingsProvider.create(builder.storageModule));
+    this.cacheProvider =
+        DoubleCheck.provider(LocationConfigProvider.create(builder.storageModule, dataStoreProvider));
+    // The manager takes thirteen providers, all already assigned. Their order must match the
+    // parameters of IndoorLocationManagerProvider.create.
+    this.indoorLocationManagerProvider =
+        DoubleCheck.provider(
+            IndoorLocationManagerProvider.create(
+                builder.storageModule,
+                headingFilterProvider,
+                motionModelProvider,
+                signalFilterProvider,
+                mapModelProvider,
+                positionEstimatorProvider,
+                rssiFilterProvider,
+                distanceModelProvider,
+                trilaterationProvider,
+                indoorServiceProvider,
+                executorProvider,
+                locationEngineProvider,
+                cacheProvider,
+                sensorFusionProvider));
+    // Assigned last because it captures indoorLocationManagerProvider.
+    this.membersInjector = IndoorLocationManagerFactoryMembersInjector.create(indoorLocationManagerProvider);
+  }
+
+  @Override
+  public void inject(IndoorLocationManagerFactory target) {
+    membersInjector.injectMembers(target);
+  }
+
+  /**
+   * Collects modules before build(). AndroidContextModule, LocationModule, BeaconLocationModule,
+   * CloudConfigModule and PositionUpdateModule are required. DefaultModule, ScannerModule and
+   * ListenerModule get default instances when left unset.
+   */
+  public static final class Builder {
+    private AndroidContextModule androidModule;
+    private LocationModule locationModule;
+    private BeaconLocationModule algorithmModule;
+    private DefaultModule indoorModule;
+    private CloudConfigModule appModule;
+    private ScannerModule formatModule;
+    private ListenerModule executorModule;
+    private PositionUpdateModule storageModule;
+
+    private Builder() {}
+
+    /**
+     * Modules are checked in a fixed order, and the first missing one is named in the
+     * IllegalStateException. Defaults fill only unset slots, so a module passed to a setter is
+     * never replaced.
+     */
+    public IndoorLocationManagerComponent build() {
+      if (androidModule == null) {
+        throw new IllegalStateException(AndroidContextModule.class.getCanonicalName()
+            + " must be set");
+      }
+      if (locationModule == null) {
+        throw new IllegalStateException(LocationModule.class.getCanonicalName() + " must be set");
+      }
+      if (algorithmModule == null) {
+        throw new IllegalStateException(BeaconLocationModule.class.getCanonicalName()
+            + " must be set");
+      }
+      // The default is stored in the builder, so a later build() on the same builder reuses this
+      // instance.
+      if (indoorModule == null) {
+        this.indoorModule = new DefaultModule();
+      }
+      if (appModule == null) {
+        throw new IllegalStateException(CloudConfigModule.class.getCanonicalName() + " must be set");
+      }
+      if (formatModule == null) {
+        this.formatModule = new ScannerModule();
+      }
+      if (executorModule == null) {
+        this.executorModule = new ListenerModule();
+      }
+      if (storageModule == null) {
+        throw new IllegalStateException(PositionUpdateModule.class.getCanonicalName()
+            + " must be set");
+      }
+      return new ComponentBuilder(this);
+    }
+
+    /**
+     * Each setter rejects null at once with NullPointerException, so a module stays unset only if
+     * its setter is never called. Calling a setter twice keeps the last value.
+     */
+    public Builder setIndoorModule(DefaultModule indoorModule) {
+      this.indoorModule = Preconditions.checkNotNull(indoorModule);
+      return this;
+    }
+
+    public Builder setAlgorithmModule(BeaconLocationModule algorithmModule) {
+      this.algorithmModule = Preconditions.checkNotNull(algorithmModule);
+      return this;
+    }
+
+    public Builder setAppModule(CloudConfigModule appModule) {
+      this.appModule = Preconditions.checkNotNull(appModule);
+      return this;
+    }
+
+    public Builder setFormatModule(ScannerModule formatModule) {
+      this.formatModule = Preconditions.checkNotNull(formatModule);
+      return this;
+    }
+
+    public Builder setLocationModule(LocationModule locationModule) {
+      this.locationModule = Preconditions.checkNotNull(locationModule);
+      return this;
+    }
+
+    public Builder setAndroidModule(AndroidContextModule androidModule) {
+      this.androidModule = Preconditions.checkNotNull(androidModule);
+      return this;
+    }
+
+    public Builder setStorageModule(PositionUpdateModule storageModule) {
+      this.storageModule = Preconditions.checkNotNull(storageModule);
+      return this;
+    }
+
+    public Builder setExecutorModule(ListenerModule executorModule) {
+      this.executorModule = Preconditions.checkNotNull(executorModule);
+      return this;
+    }
+  }
+}

@@ -1,0 +1,44 @@
+package com.estimote.indoorsdk_module.algorithm.di;
+
+import com.estimote.indoorsdk_module.algorithm.ScanningIndoorLocationManagerWrapper;
+import com.estimote.indoorsdk_module.logging.Logger;
+import com.estimote.internal_plugins_api.scanning.BluetoothScanner;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Supplies the scanning wrapper from module.scanningLocationManager. It takes a BluetoothScanner
+ * and a Logger, both fetched anew on every get().
+ */
+public final class ScanManagerProvider implements Factory<ScanningIndoorLocationManagerWrapper> {
+  private final ScanningModule module;
+  private final Provider<BluetoothScanner> bluetoothScannerProvider;
+  private final Provider<Logger> configProvider;
+
+  /**
+   * Despite its name, configProvider holds a Provider of Logger; the generic type decides what is
+   * passed.
+   */
+  public ScanManagerProvider(ScanningModule module, Provider<BluetoothScanner> bluetoothScannerProvider, Provider<Logger> configProvider) {  
+    assert module != null;
+    this.module = module;
+    assert bluetoothScannerProvider != null;
+    this.bluetoothScannerProvider = bluetoothScannerProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+  }
+
+  @Override
+  public ScanningIndoorLocationManagerWrapper get() {  
+    // The scanner is fetched before the logger, then both go to the module. A null wrapper throws
+    // NullPointerException.
+    return Preconditions.checkNotNull(module.scanningLocationManager(bluetoothScannerProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<ScanningIndoorLocationManagerWrapper> create(ScanningModule module, Provider<BluetoothScanner> bluetoothScannerProvider, Provider<Logger> configProvider) {  
+    return new ScanManagerProvider(module, bluetoothScannerProvider, configProvider);
+  }
+}

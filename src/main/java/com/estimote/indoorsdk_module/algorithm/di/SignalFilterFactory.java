@@ -1,0 +1,41 @@
+package com.estimote.indoorsdk_module.algorithm.di;
+
+import com.estimote.indoorsdk_module.algorithm.distance.DistanceCalculator;
+import com.estimote.indoorsdk_module.common.config.ConfigProvider;
+
+import dagger.internal.Factory;
+import dagger.internal.Preconditions;
+
+import javax.inject.Provider;
+
+/**
+ * Builds the DistanceCalculator from the ConfigProvider supplied by storageProvider.
+ */
+public final class SignalFilterFactory implements Factory<DistanceCalculator> {
+  private final BeaconLocationModule module;
+  private final Provider<ConfigProvider> storageProvider;
+
+  public SignalFilterFactory(
+      BeaconLocationModule module, Provider<ConfigProvider> storageProvider) {
+    assert module != null;
+    this.module = module;
+    assert storageProvider != null;
+    this.storageProvider = storageProvider;
+  }
+
+  @Override
+  public DistanceCalculator get() {
+    // The ConfigProvider is resolved on every get(). ComponentBuilder passes its scoped
+    // locationEngineProvider, so the calculator shares one ConfigProvider with the other algorithm
+    // bindings.
+    return Preconditions.checkNotNull(
+        module.rssiToDistanceCalculator(storageProvider.get()),
+        "Cannot return null from a non-@Nullable @Provides method");
+  }
+
+  public static Factory<DistanceCalculator> create(
+      BeaconLocationModule module,
+      Provider<ConfigProvider> storageProvider) {
+    return new SignalFilterFactory(module, storageProvider);
+  }
+}

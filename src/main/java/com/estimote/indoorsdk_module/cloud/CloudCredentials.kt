@@ -1,0 +1,11 @@
+package com.estimote.indoorsdk_module.cloud
+
+import android.support.annotation.Keep
+
+/**
+ * Supplied by the caller; IndoorCloudManagerFactory passes it into IndoorSdkModule.
+ */
+@Keep
+interface CloudCredentials {
+    val basicAuthorisation: String
+}

@@ -1,0 +1,5 @@
+package com.estimote.indoorsdk_module.cloud
+
+data class PositioningParameters(
+    var beaconParameters: BeaconParameters
+)

@@ -1,0 +1,81 @@
+package com.estimote.indoorsdk_module.common.config
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Used when motion detection is off and the detector is not active. It matches DefaultThresholds
+ * except for alphaSlow.
+ */
+internal class SlowThresholds(private val mainConfig: MainConfig) : Config {
+
+    override val rssiOffset: Double get() {
+        return mainConfig.rssiOffset
+    }
+
+    override val slope: Double get() {
+        return mainConfig.slope
+    }
+
+    override val estimate: Double get() {
+        return mainConfig.estimate
+    }
+
+    override val interceptOffset: Double get() {
+        return mainConfig.interceptOffset
+    }
+
+    override val distanceThreshold: Double get() {
+        return mainConfig.distanceThreshold
+    }
+
+    /**
+     * Returns decayRate (0.96) where DefaultThresholds returns alphaSlow (0.6).
+     */
+    override val alphaSlow: Double get() {
+        return mainConfig.decayRate
+    }
+
+    override val upperBound: Double get() {
+        return mainConfig.upperBound
+    }
+
+    override val minDistance: Double get() {
+        return mainConfig.minDistance
+    }
+
+    override val sampleCount: Int get() {
+        return mainConfig.sampleCount
+    }
+
+    override val epsilon: Double get() {
+        return mainConfig.epsilon
+    }
+
+    override val windowDuration: Double get() {
+        return mainConfig.windowDuration
+    }
+
+    override val pathLossFactor: Double get() {
+        return mainConfig.pathLossFactor
+    }
+
+    override val noiseFactor: Double get() {
+        return mainConfig.noiseFactor
+    }
+
+    override val rangeLimit: Double get() {
+        return mainConfig.rangeLimit
+    }
+
+    override val maxSpeed: Double get() {
+        return mainConfig.maxSpeed
+    }
+
+    override val timeoutAmount: Long get() {
+        return mainConfig.timeoutAmount
+    }
+
+    override val timeUnit: TimeUnit get() {
+        return mainConfig.timeUnit
+    }
+}

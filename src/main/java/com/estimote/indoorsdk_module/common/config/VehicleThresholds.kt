@@ -1,0 +1,79 @@
+package com.estimote.indoorsdk_module.common.config
+
+import java.util.concurrent.TimeUnit
+
+/**
+ * Used when motion detection is on and the detector is not active. It matches RunningThresholds
+ * except alphaSlow.
+ */
+internal class VehicleThresholds(private val mainConfig: MainConfig) : Config {
+
+    override val rssiOffset: Double get() {
+        return mainConfig.rssiOffset
+    }
+
+    override val slope: Double get() {
+        return mainConfig.slope
+    }
+
+    override val estimate: Double get() {
+        return mainConfig.estimate
+    }
+
+    override val interceptOffset: Double get() {
+        return mainConfig.interceptOffset
+    }
+
+    override val distanceThreshold: Double get() {
+        return mainConfig.sigmaFactor
+    }
+
+    override val alphaSlow: Double get() {
+        // Returns stabilityFactor (0.9) where RunningThresholds returns alphaFast (0.6).
+        return mainConfig.stabilityFactor
+    }
+
+    override val upperBound: Double get() {
+        return mainConfig.variance
+    }
+
+    override val minDistance: Double get() {
+        return mainConfig.maxDistance
+    }
+
+    override val sampleCount: Int get() {
+        return mainConfig.minSamples
+    }
+
+    override val epsilon: Double get() {
+        return mainConfig.epsilon
+    }
+
+    override val windowDuration: Double get() {
+        return mainConfig.windowDuration
+    }
+
+    override val pathLossFactor: Double get() {
+        return mainConfig.confidenceLevel
+    }
+
+    override val noiseFactor: Double get() {
+        return mainConfig.noiseFactor
+    }
+
+    override val rangeLimit: Double get() {
+        return mainConfig.rangeLimit
+    }
+
+    override val maxSpeed: Double get() {
+        return mainConfig.maxSpeed
+    }
+
+    override val timeoutAmount: Long get() {
+        return mainConfig.timeoutAmount
+    }
+
+    override val timeUnit: TimeUnit get() {
+        return mainConfig.timeUnit
+    }
+}
