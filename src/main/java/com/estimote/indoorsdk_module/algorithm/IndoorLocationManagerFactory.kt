@@ -3,18 +3,18 @@ package com.estimote.indoorsdk_module.algorithm
 import android.content.Context
 import android.support.annotation.Keep
 
-import com.estimote.indoorsdk_module.injection.modules.AndroidContextModule
-import com.estimote.indoorsdk_module.injection.modules.BeaconLocationModule
-import com.estimote.indoorsdk_module.injection.modules.CloudConfigModule
-import com.estimote.indoorsdk_module.injection.modules.ComponentBuilder
-import com.estimote.indoorsdk_module.injection.modules.DefaultModule
-import com.estimote.indoorsdk_module.injection.modules.ListenerModule
-import com.estimote.indoorsdk_module.injection.modules.LocationModule
-import com.estimote.indoorsdk_module.injection.modules.PositionUpdateModule
-import com.estimote.indoorsdk_module.injection.modules.ScannerModule
+import com.estimote.indoorsdk_module.algorithm.di.AndroidContextModule
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule
+import com.estimote.indoorsdk_module.algorithm.di.CloudConfigModule
+import com.estimote.indoorsdk_module.algorithm.di.ComponentBuilder
+import com.estimote.indoorsdk_module.algorithm.di.DefaultModule
+import com.estimote.indoorsdk_module.algorithm.di.ListenerModule
+import com.estimote.indoorsdk_module.algorithm.di.LocationModule
+import com.estimote.indoorsdk_module.algorithm.di.PositionUpdateModule
+import com.estimote.indoorsdk_module.algorithm.di.ScannerModule
 import com.estimote.indoorsdk_module.cloud.CloudCredentials
 import com.estimote.indoorsdk_module.cloud.Location
-import com.estimote.indoorsdk_module.common.geometry.LocationGeometry
+import com.estimote.indoorsdk_module.common.geometry.translateToOrigin
 
 import javax.inject.Inject
 
@@ -32,22 +32,22 @@ class IndoorLocationManagerFactory() {
     ): IndoorLocationManager {
         // Every module below gets the translated location, not the one passed in, so all
         // coordinates the manager uses share the origin set by translateToOrigin.
-        val modifiedLocation = LocationGeometry.translateToOrigin(location)
+        val modifiedLocation = location.translateToOrigin()
         // Building the component injects indoorLocationManager into this factory; each call to
         // create builds a new component and overwrites the field.
         ComponentBuilder.builder()
-                .cloudConfigModule(CloudConfigModule(context, modifiedLocation, cloudCredentials))
-                .locationModule(LocationModule(modifiedLocation))
-                .scannerModule(ScannerModule())
-                .beaconLocationModule(BeaconLocationModule(modifiedLocation))
-                .defaultModule(DefaultModule())
-                .androidContextModule(AndroidContextModule(context))
-                .positionUpdateModule(PositionUpdateModule(
+                .setAppModule(CloudConfigModule(context, modifiedLocation, cloudCredentials))
+                .setLocationModule(LocationModule(modifiedLocation))
+                .setFormatModule(ScannerModule())
+                .setAlgorithmModule(BeaconLocationModule(modifiedLocation))
+                .setIndoorModule(DefaultModule())
+                .setAndroidModule(AndroidContextModule(context))
+                .setStorageModule(PositionUpdateModule(
                         modifiedLocation,
                         positionUpdateIntervalMillis,
                         loggingEnabled
                 ))
-                .listenerModule(ListenerModule())
+                .setExecutorModule(ListenerModule())
                 .build()
                 .inject(this)
 

@@ -18,7 +18,7 @@ import com.estimote.indoorsdk_module.analytics.TrackingAction
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.common.config.ConfigProvider
-import com.estimote.indoorsdk_module.common.schedulers.Schedulers
+import com.estimote.indoorsdk_module.common.scheduling.Schedulers2
 import com.estimote.indoorsdk_module.common.state.LocationState
 import com.estimote.indoorsdk_module.common.state.LocationStateChange
 import com.estimote.indoorsdk_module.logging.Logger
@@ -53,7 +53,7 @@ internal class IndoorLocationManagerImpl @Inject constructor(
         private val jumpRejectionFilter: StablePositionFilter,
         private val positionSmoothingFilter: PositionSmoother,
         private val analyticsManager: AnalyticsManager,
-        private val schedulers: Schedulers,
+        private val schedulers: Schedulers2,
         private val configFactory: ConfigProvider,
         private val logger: Logger,
         private val stepMotionDetector: MotionDetector
@@ -68,7 +68,7 @@ internal class IndoorLocationManagerImpl @Inject constructor(
     private val skaldLogger: SkaldLogger = createLogger(javaClass)
 
     override fun startPositioning() {
-        analyticsManager.trackEvent(location.identifier, TrackingAction.START_POSITIONING)
+        analyticsManager.report(location.identifier, TrackingAction.START_POSITIONING)
 
         motionDetector.start()
         stepMotionDetector.start()
@@ -132,7 +132,7 @@ internal class IndoorLocationManagerImpl @Inject constructor(
      * processing stops too.
      */
     override fun stopPositioning() {
-        analyticsManager.trackEvent(location.identifier, TrackingAction.STOP_POSITIONING)
+        analyticsManager.report(location.identifier, TrackingAction.STOP_POSITIONING)
 
         motionDetector.stop()
         positioningDisposable?.dispose()
@@ -176,19 +176,19 @@ internal class IndoorLocationManagerImpl @Inject constructor(
     private fun Observable<ScannedBeacon>.filterKnownBeacons(): Observable<ScannedBeacon> =
             filter { scannedBeacon ->
                 location.beacons
-                        .any { it.beacon.mac.equals(scannedBeacon.beaconId, ignoreCase = true) }
+                        .any { it.beacon.mac.equals(scannedBeacon.id, ignoreCase = true) }
             }
 
     // Collects packets over a time window and keeps one packet per beacon.
     private fun Observable<ScannedBeacon>.bufferScannedBeacons(): Observable<List<ScannedBeacon>> =
             rollingBuffer(
-                    configFactory.config().rollingBufferSize(),
-                    configFactory.config().rollingBufferTimeout(),
+                    configFactory.select().sampleCount,
+                    configFactory.select().let { it.timeUnit.toMillis(it.timeoutAmount) },
                     HashSetFactory::newSet
             ).buffer(bufferWindowMillis, TimeUnit.MILLISECONDS)
                     .map { PacketDeduplicator.deduplicate(it) }
                     .doOnNext {
-                        logger.debug("Attempting to calculate position based on beacons: " + it.map { beacon -> beacon.beaconId })
+                        logger.debug("Attempting to calculate position based on beacons: " + it.map { beacon -> beacon.id })
                     }
 
 
@@ -199,7 +199,7 @@ internal class IndoorLocationManagerImpl @Inject constructor(
             map { scannedBeaconMapper.matchAll(it, location.beacons) }
 
     private fun Flowable<List<BeaconWithRssi>>.mapToDistanceBeacons(): Flowable<List<BeaconWithDistance>> =
-            map { it.map { rssiToDistanceCalculator.calculateDistance(it) } }
+            map { it.map { rssiToDistanceCalculator.calculate(it) } }
 
     private fun Flowable<List<BeaconWithDistance>>.applyBeaconDistanceFilter(): Flowable<List<BeaconWithDistance>> =
             map { beaconDistanceFilter.filter(it) }
@@ -211,14 +211,14 @@ internal class IndoorLocationManagerImpl @Inject constructor(
      * Only receives non-empty lists, because positioning filters out empty batches first.
      */
     private fun Flowable<List<BeaconWithDistance>>.calculatePositions(): Flowable<LocationPosition> =
-            map { positionCalculator.calculatePosition(it) }
+            map { positionCalculator.estimate(it) }
 
 
     private fun Flowable<LocationPosition>.applyJumpRejection(): Flowable<LocationPosition> =
-            map { jumpRejectionFilter.filter(it) }
+            map { jumpRejectionFilter.update(it) }
 
     private fun Flowable<LocationPosition>.applyPositionSmoothing(): Flowable<LocationPosition> =
-            map { positionSmoothingFilter.filter(it) }
+            map { positionSmoothingFilter.update(it) }
 
     private fun Flowable<List<BeaconWithDistance>>.sortByDistance(): Flowable<List<BeaconWithDistance>> =
             map { DistanceSorter.sortByDistance(it) }
@@ -246,7 +246,7 @@ internal class IndoorLocationManagerImpl @Inject constructor(
         fun deduplicate(packet: List<List<ScannedBeacon>>): List<ScannedBeacon> =
                 PacketListFlattener
                         .flatten(packet)
-                        .distinctBy { it.beaconId }
+                        .distinctBy { it.id }
 
     }
 

@@ -2,8 +2,8 @@ package com.estimote.indoorsdk_module.algorithm
 
 import android.support.annotation.Keep
 
-import com.estimote.indoorsdk_module.injection.modules.ScanningComponentBuilder
-import com.estimote.indoorsdk_module.injection.modules.ScanningModule
+import com.estimote.indoorsdk_module.algorithm.di.ScanningComponentBuilder
+import com.estimote.indoorsdk_module.algorithm.di.ScanningModule
 import com.estimote.internal_plugins_api.scanning.BluetoothScanner
 
 import javax.inject.Inject
@@ -23,7 +23,7 @@ class ScanningIndoorLocationManagerFactory() {
         // Injects scanningIndoorLocationManagerWrapper into this factory. onErrorAction is handed
         // to the wrapper, which calls it on scan errors after stopping the scan.
         ScanningComponentBuilder.builder()
-                .scanningModule(ScanningModule(
+                .setBluetoothModule(ScanningModule(
                         bluetoothScanner,
                         indoorLocationManager,
                         loggingEnabled,

@@ -5,7 +5,7 @@ import com.estimote.internal_plugins_api.scanning.BluetoothScanner
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
 import com.estimote.internal_plugins_api.scanning.ScanHandler
 
-internal class ScanningIndoorLocationManagerWrapper(
+class ScanningIndoorLocationManagerWrapper(
         private val indoorLocationManager: IndoorLocationManager,
         private val bluetoothScanner: BluetoothScanner,
         private val logger: Logger,

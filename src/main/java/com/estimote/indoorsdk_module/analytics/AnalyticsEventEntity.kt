@@ -3,4 +3,4 @@ package com.estimote.indoorsdk_module.analytics
 /**
  * The timestamp orders stored events and decides which ones are deleted after a batch is sent.
  */
-internal data class AnalyticsEventEntity(val name: String, val locationId: String, val timestamp: Long)
+data class AnalyticsEventEntity(val name: String, val locationId: String, val timestamp: Long)

@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.analytics
 import com.estimote.indoorsdk_module.cloud.AnalyticsEvent
 import com.estimote.indoorsdk_module.cloud.AnalyticsEventHeader
 import com.estimote.indoorsdk_module.cloud.positioning.AnalyticsCloudManager
-import com.estimote.indoorsdk_module.common.scheduling.SchedulerProvider
+import com.estimote.indoorsdk_module.common.scheduling.Schedulers2
 import com.estimote.indoorsdk_module.common.time.DateFormatter
 import com.estimote.indoorsdk_module.common.time.Timer
 
@@ -19,7 +19,7 @@ internal class AnalyticsReporter(private val batchSize: Int,
                                  private val cloudManager: AnalyticsCloudManager,
                                  private val dateFormatter: DateFormatter,
                                  private val timer: Timer,
-                                 schedulers: SchedulerProvider):
+                                 schedulers: Schedulers2):
         AnalyticsManager {
 
     /**
@@ -29,7 +29,7 @@ internal class AnalyticsReporter(private val batchSize: Int,
 
     init {
         // Queued actions run one after another on the given scheduler
-        eventQueue.onBackpressureBuffer().subscribeOn(schedulers.scheduler()).subscribe { it() }
+        eventQueue.onBackpressureBuffer().observeOn(schedulers.background()).subscribe { it() }
     }
 
     override fun report(locationId: String, eventType: TrackingAction) {
@@ -71,7 +71,7 @@ internal class AnalyticsReporter(private val batchSize: Int,
     private fun sendBatch(batch: Pair<AnalyticsEventHeader, Long>) {
         // Events leave the store only in the success callback. If the send does not succeed, they
         // stay for a later flush.
-        cloudManager.sendEvents(batch.first).subscribe {
+        cloudManager.fetchPositioningParameters(batch.first).subscribe {
             // Sent events are removed up to the newest timestamp of the batch
             eventRepository.delete(batch.second)
             // This drains a backlog in full batches. With batchSize 10 and 25 stored, two sends go
@@ -85,13 +85,13 @@ internal class AnalyticsReporter(private val batchSize: Int,
     private fun toEventRequest(entity: AnalyticsEventEntity): AnalyticsEvent {
         return AnalyticsEvent(
                 name = entity.name,
-                appId = generalInfo.appName,
+                appName = generalInfo.appName,
                 deviceId = generalInfo.deviceId,
                 deviceModel = generalInfo.deviceModel,
                 sdkVersion = generalInfo.sdkVersion,
                 platform = generalInfo.platform,
-                location = generalInfo.locationCloudId,
-                reportedAt = dateFormatter.format(entity.timestamp))
+                locationId = generalInfo.locationCloudId,
+                timestamp = dateFormatter.format(entity.timestamp))
     }
 
 }

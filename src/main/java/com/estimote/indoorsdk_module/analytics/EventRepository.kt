@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.analytics
 
-internal interface EventRepository {
+interface EventRepository {
 
     fun insert(event: AnalyticsEventEntity)
     fun fetch(limit: Int): List<AnalyticsEventEntity>

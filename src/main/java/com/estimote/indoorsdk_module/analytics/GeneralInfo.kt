@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.analytics
 /**
  * Every field defaults to an empty string, so GeneralInfo() needs no arguments.
  */
-internal data class GeneralInfo(val appName: String = "",
+data class GeneralInfo(val appName: String = "",
                                 val deviceId: String = "",
                                 val deviceModel: String = "",
                                 val sdkVersion: String = "",

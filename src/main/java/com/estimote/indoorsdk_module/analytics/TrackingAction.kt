@@ -1,6 +1,6 @@
 package com.estimote.indoorsdk_module.analytics
 
-internal enum class TrackingAction(val text: String) {
+enum class TrackingAction(val text: String) {
 
     START_MONITORING_FOR_LOCATION("startMonitoring"),
     STOP_MONITORING_FOR_LOCATION("stopMonitoring"),

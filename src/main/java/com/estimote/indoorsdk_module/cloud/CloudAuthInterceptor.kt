@@ -26,9 +26,9 @@ class CloudAuthInterceptor internal constructor(
     private fun addAuthorization(request: Request): Request {
         // With empty credentials the request goes out without an Authorization header, rather than
         // with an empty Basic value.
-        if (cloudCredentials.getBasicAuthorisation().isNotEmpty()) {
+        if (cloudCredentials.basicAuthorisation.isNotEmpty()) {
             return request.newBuilder()
-                .addHeader("Authorization", "Basic ${cloudCredentials.getBasicAuthorisation()}")
+                .addHeader("Authorization", "Basic ${cloudCredentials.basicAuthorisation}")
                 .build()
         } else {
             return request

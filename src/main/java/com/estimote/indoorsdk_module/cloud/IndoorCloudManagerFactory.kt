@@ -2,8 +2,8 @@ package com.estimote.indoorsdk_module.cloud
 
 import android.content.Context
 import android.support.annotation.Keep
-import com.estimote.indoorsdk_module.di.cloud.IndoorSdkComponent
-import com.estimote.indoorsdk_module.di.cloud.IndoorSdkModule
+import com.estimote.indoorsdk_module.di.DaggerCloudComponent
+import com.estimote.indoorsdk_module.di.module.CloudModule
 import javax.inject.Inject
 
 @Keep
@@ -12,8 +12,8 @@ class IndoorCloudManagerFactory {
 
     fun create(context: Context, cloudCredentials: CloudCredentials): IndoorCloudManager {
         // Builds a new component on every call, so each create gets its own dependency graph.
-        val indoorSdkComponent = IndoorSdkComponent.builder()
-                .module(IndoorSdkModule(context, cloudCredentials))
+        val indoorSdkComponent = DaggerCloudComponent.builder()
+                .setModule(CloudModule(context, cloudCredentials))
                 .build()
         // Must run before the return, or reading the lateinit field throws.
         indoorSdkComponent.inject(this)

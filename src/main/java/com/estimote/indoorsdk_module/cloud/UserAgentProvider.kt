@@ -7,7 +7,7 @@ import com.estimote.cloud_plugin.api.SdkInfo
 
 import java.nio.charset.CharsetEncoder
 
-internal class UserAgentProvider(
+class UserAgentProvider(
     private val context: Context,
     private val sdkInfo: SdkInfo,
     private val asciiEncoder: CharsetEncoder

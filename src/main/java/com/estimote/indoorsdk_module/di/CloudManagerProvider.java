@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
+import com.estimote.indoorsdk_module.di.module.CloudModule;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManager;
 import com.estimote.indoorsdk_module.cloud.UserAgentProvider;
 
@@ -27,7 +28,7 @@ public final class CloudManagerProvider implements Factory<IndoorCloudManager> {
   public IndoorCloudManager get() {  
     // The service is fetched before the module is called, so an upstream failure surfaces first. A
     // null manager throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideCloudManager(cloudServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideIndoorCloudManager(cloudServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<IndoorCloudManager> create(CloudModule module, Provider<UserAgentProvider> cloudServiceProvider) {  

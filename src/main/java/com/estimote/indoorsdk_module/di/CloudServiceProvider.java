@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
+import com.estimote.indoorsdk_module.di.module.CloudModule;
 import com.estimote.indoorsdk_module.cloud.UserAgentProvider;
 
 import dagger.internal.Factory;
@@ -28,7 +29,7 @@ public final class CloudServiceProvider implements Factory<UserAgentProvider> {
   public UserAgentProvider get() {  
     // The encoder is fetched first, then passed to the module. A null result throws
     // NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideCloudService(encoderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideUserAgentProvider(encoderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<UserAgentProvider> create(CloudModule module, Provider<CharsetEncoder> encoderProvider) {  

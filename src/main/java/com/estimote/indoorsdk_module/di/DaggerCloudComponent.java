@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
+import com.estimote.indoorsdk_module.di.module.CloudModule;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManager;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactory;
 import com.estimote.indoorsdk_module.cloud.IndoorCloudManagerFactoryMembersInjector;

@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.di;
 
+import com.estimote.indoorsdk_module.di.module.CloudModule;
 import dagger.internal.Factory;
 import dagger.internal.Preconditions;
 
@@ -20,7 +21,7 @@ public final class EncoderProvider implements Factory<CharsetEncoder> {
   @Override
   public CharsetEncoder get() {  
     // A null from the module becomes a NullPointerException with this message.
-    return Preconditions.checkNotNull(module.provideEncoder(), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideAsciiEncoder(), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<CharsetEncoder> create(CloudModule module) {  

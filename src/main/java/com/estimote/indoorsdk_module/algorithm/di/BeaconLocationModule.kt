@@ -6,7 +6,7 @@ import com.estimote.indoorsdk_module.algorithm.distance.RssiDistanceCalculator
 import com.estimote.indoorsdk_module.algorithm.distance.SmoothingDistanceFilter
 import com.estimote.indoorsdk_module.algorithm.filtering.BeaconDistanceFilter
 import com.estimote.indoorsdk_module.algorithm.filtering.BeaconMatcher
-import com.estimote.indoorsdk_module.algorithm.filtering.DefaultBeaconDistanceFilter
+import com.estimote.indoorsdk_module.algorithm.filtering.DistanceFilter as DefaultBeaconDistanceFilter
 import com.estimote.indoorsdk_module.algorithm.filtering.StatefulBeaconFilter
 import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry

@@ -29,6 +29,12 @@ import com.estimote.indoorsdk_module.common.config.MainConfig;
 import com.estimote.indoorsdk_module.common.scheduling.Schedulers2;
 import com.estimote.indoorsdk_module.common.time.DateFormatter;
 import com.estimote.indoorsdk_module.common.time.Timer;
+import com.estimote.indoorsdk_module.internal.di.BeaconDistanceFilterFactory;
+import com.estimote.indoorsdk_module.internal.di.DistanceFilterFactory;
+import com.estimote.indoorsdk_module.internal.di.PositionCalculatorFactory;
+import com.estimote.indoorsdk_module.internal.di.PositionSmootherFactory;
+import com.estimote.indoorsdk_module.internal.di.StablePositionFilterFactory;
+import com.estimote.indoorsdk_module.internal.di.StatefulBeaconFilterFactory;
 import com.estimote.indoorsdk_module.logging.Logger;
 import com.estimote.indoorsdk_module.logging.LoggerFactory;
 

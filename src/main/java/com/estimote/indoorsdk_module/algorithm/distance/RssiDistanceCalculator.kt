@@ -8,7 +8,7 @@ import com.estimote.indoorsdk_module.common.config.ConfigProvider
 internal class RssiDistanceCalculator(private val configFactory: ConfigProvider) : DistanceCalculator {
 
     override fun calculate(beaconWithRssi: BeaconWithRssi): BeaconWithDistance {
-        val distance = rssiToDistance(beaconWithRssi.rssi, configFactory.getConfig())
+        val distance = rssiToDistance(beaconWithRssi.rssi, configFactory.select())
         return BeaconWithDistance(beaconWithRssi.beacon, distance, beaconWithRssi.timestamp)
     }
 
@@ -16,10 +16,10 @@ internal class RssiDistanceCalculator(private val configFactory: ConfigProvider)
      * Converts RSSI to distance with an exponential path loss model.
      */
     private fun rssiToDistance(rssi: Int, config: Config): Double {
-        val txPowerOffset = config.txPowerOffset
-        val environmentOffset = config.environmentOffset
-        val antennaOffset = config.antennaOffset
-        val pathLossExponent = config.pathLossExponent
+        val txPowerOffset = config.rssiOffset
+        val environmentOffset = config.estimate
+        val antennaOffset = config.slope
+        val pathLossExponent = config.interceptOffset
 
         // The offsets sum to the RSSI at which the result is exp(0) = 1.
         val measuredPower = txPowerOffset + environmentOffset + antennaOffset

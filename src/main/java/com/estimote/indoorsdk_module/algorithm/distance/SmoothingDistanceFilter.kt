@@ -8,7 +8,7 @@ internal class SmoothingDistanceFilter(private val configFactory: ConfigProvider
 
     override fun filter(previousBeacon: BeaconWithDistance?,
                         newDistance: BeaconWithDistance): BeaconWithDistance {
-        val currentConfig = configFactory.getConfig()
+        val currentConfig = configFactory.select()
         // The first reading for a beacon passes through unsmoothed.
         if (previousBeacon == null) {
             return newDistance
@@ -22,9 +22,9 @@ internal class SmoothingDistanceFilter(private val configFactory: ConfigProvider
                               config: Config): BeaconWithDistance {
         val locationDelta = current.distance - previous.distance
         val dt = current.timestamp - previous.timestamp
-        // Only changes smaller than minDistanceDelta are smoothed; larger ones are taken as they
+        // Only changes smaller than rangeLimit are smoothed; larger ones are taken as they
         // are.
-        if (Math.abs(locationDelta) < config.minDistanceDelta) {
+        if (Math.abs(locationDelta) < config.rangeLimit) {
             val delta = computeSmoothingStep(locationDelta, dt, config)
             return BeaconWithDistance(current.beacon, current.distance + delta, current.timestamp)
         } else {
@@ -35,11 +35,11 @@ internal class SmoothingDistanceFilter(private val configFactory: ConfigProvider
     private fun computeSmoothingStep(locationDelta: Double, dt: Long, config: Config): Double {
         // With equal or reversed timestamps, the full delta is returned without clamping.
         if (dt > 0) {
-            val absRate = locationDelta * config.blendWeight
-            // Step is limited to ±maxChangeRate * dt * timeScale. Example: delta 2.0 and
-            // blendWeight 0.5 give 1.0; maxChangeRate 0.001, dt 500 and timeScale 1 give a limit
-            // of 0.5, so the step is 0.5.
-            val maxDelta = config.maxChangeRate * dt * config.timeScale
+            val absRate = locationDelta * config.upperBound
+            // Step is limited to ±maxSpeed * dt * epsilon. Example: delta 2.0 and upperBound 0.5
+            // give 1.0; maxSpeed 0.001, dt 500 and epsilon 1 give a limit of 0.5, so the step is
+            // 0.5.
+            val maxDelta = config.maxSpeed * dt * config.epsilon
             return Math.max(-maxDelta, Math.min(maxDelta, absRate))
         } else {
             return locationDelta

@@ -30,9 +30,9 @@ class BeaconMatcher {
      * @return Single BeaconWithRssi or null if no matching locationBeacon found.
      */
     fun match(scannedBeacon: ScannedBeacon, locationBeacons: List<LocationBeacon>) =
-            locationBeacons.find { it.beacon.mac.equals(scannedBeacon.beaconId, true) }?.let {
+            locationBeacons.find { it.beacon.mac.equals(scannedBeacon.id, true) }?.let {
                 // The cloud MAC is compared with the scanned id ignoring case, and the first
-                // matching cloud beacon wins. RSSI and channel come from the scan.
-                BeaconWithRssi(it, scannedBeacon.rssi, scannedBeacon.channel)
+                // matching cloud beacon wins. RSSI and timestamp come from the scan.
+                BeaconWithRssi(it, scannedBeacon.rssi, scannedBeacon.timestamp)
             }
 }

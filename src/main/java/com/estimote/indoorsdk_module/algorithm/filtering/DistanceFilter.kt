@@ -6,8 +6,8 @@ import com.estimote.indoorsdk_module.common.config.ConfigProvider
 /**
  * Filters given list of beacons based on their measured distance.
  * Removes all beacons whose distance is not below the distance of the closest beacon
- * multiplied by [Config.distanceRatio].
- * Then removes beacons with distances not smaller than [Config.maxDistance].
+ * multiplied by [Config.distanceThreshold].
+ * Then removes beacons with distances not smaller than [Config.minDistance].
  */
 internal class DistanceFilter(private val configFactory: ConfigProvider) : BeaconDistanceFilter {
 
@@ -15,14 +15,14 @@ internal class DistanceFilter(private val configFactory: ConfigProvider) : Beaco
      * Filters given list of beacons based on their measured distance.
      */
     override fun filter(beacons: List<BeaconWithDistance>): List<BeaconWithDistance> =
-            beacons.sortedBy { it.distance }.run {
-                // Throws on an empty list, because the closest distance is read from index 0.
+            if (beacons.isEmpty()) beacons else beacons.sortedBy { it.distance }.run {
+                // An empty list is handed back as it is: empty batches signal leaving the location.
                 val closestBeaconDistance = this[0].distance
                 // This filters the unsorted input, so input order is kept. With closest 2.0 and
                 // ratio 1.5, only distances below 3.0 stay. A ratio of 1 or less drops every
                 // beacon.
-                beacons.filter { it.distance < closestBeaconDistance * configFactory.config.distanceRatio }
+                beacons.filter { it.distance < closestBeaconDistance * configFactory.select().distanceThreshold }
             }.filter {
-                it.distance < configFactory.config.maxDistance
+                it.distance < configFactory.select().minDistance
             }
 }

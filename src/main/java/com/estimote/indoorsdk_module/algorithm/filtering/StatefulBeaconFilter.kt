@@ -1,9 +1,9 @@
 package com.estimote.indoorsdk_module.algorithm.filtering
 
-import com.estimote.indoorsdk_module.algorithm.distance.StatefulDistanceCalculator
+import com.estimote.indoorsdk_module.algorithm.distance.DistanceFilter as StatefulDistanceCalculator
 import com.estimote.indoorsdk_module.algorithm.ranging.BeaconWithDistance
 
-internal class StatefulBeaconFilter(private val statefulDistanceCalculator: StatefulDistanceCalculator) :
+class StatefulBeaconFilter(private val statefulDistanceCalculator: StatefulDistanceCalculator) :
         BeaconDistanceFilter {
 
     /**
@@ -30,7 +30,7 @@ internal class StatefulBeaconFilter(private val statefulDistanceCalculator: Stat
     private fun List<Pair<BeaconWithDistance?, BeaconWithDistance>>.calculate(
             calculator: StatefulDistanceCalculator
     ) =
-            map { calculator.calculate(it.first, it.second) }
+            map { calculator.filter(it.first, it.second) }
 
     private fun List<BeaconWithDistance>.updateCache() =
             also { previousBeacons = it }

@@ -14,7 +14,7 @@ import com.estimote.indoorsdk_module.common.geometry.minY
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class VoronoiCalculator(
+class MeasurementSource(
     private val configFactory: ConfigProvider,
     private val planarGeometry: Geometry,
     private val locationPointTransformer: ClosestPointFinder
@@ -23,7 +23,7 @@ class VoronoiCalculator(
     private lateinit var initialTriangleAroundLocation: Triangle
     private val superTriangleSize = 10
 
-    fun voronoiCells(location: Location): Map<LocationBeacon, LocationPosition> {
+    fun split(location: Location): Map<LocationBeacon, LocationPosition> {
         if (location.beacons.isEmpty()) {
             throw IllegalArgumentException("Unable to calculate Voronoi for location with no beacons.")
         }
@@ -103,7 +103,7 @@ class VoronoiCalculator(
      * Clip each polygon (used to calculate Voronoi) to the location's wall polygon.
      */
     private fun clipPolygons(polygons: List<List<Point2D>>, location: Location): List<List<Point2D>> {
-        val tolerance = configFactory.createConfig().clippingTolerance()
+        val tolerance = configFactory.select().epsilon
         return polygons.mapIndexed { _, polygon ->
             // Take the convex hull of the polygon before intersecting it with the walls.
             val convexPolygon: List<Point2D> = planarGeometry.convexHull(polygon)
@@ -116,7 +116,7 @@ class VoronoiCalculator(
     private fun toCentroidPositions(polygons: List<List<Point2D>>): List<LocationPosition> =
         polygons.mapIndexed { _, polygon ->
             val centroid = planarGeometry.centroid(polygon)
-            LocationPosition(x = centroid.x, y = centroid.y, z = 0.0)
+            LocationPosition(x = centroid.x, y = centroid.y, orientation = 0.0)
         }
 
     /**
@@ -125,7 +125,7 @@ class VoronoiCalculator(
     private fun snapToLocation(centers: List<LocationPosition>, location: Location) = centers.map {
         // A clipped centroid can still fall outside a non-convex wall ring; such centers are moved
         // to the closest point in the location.
-        if (planarGeometry.containsPoint(initPoint = Point2D(x = it.x, y = it.y), pointsToCheck = location.wallPoints())) {
+        if (planarGeometry.containsPoint(point = Point2D(x = it.x, y = it.y), polygon = location.wallPoints())) {
             it
         } else {
             locationPointTransformer.findClosestPoint(location, it)
@@ -159,7 +159,7 @@ class VoronoiCalculator(
         )
 
     private fun Point2D.toPosition(): LocationPosition =
-        LocationPosition(x = this.x, y = this.y, z = 0.0)
+        LocationPosition(x = this.x, y = this.y, orientation = 0.0)
 
     fun LocationBeacon.toPoint(): Point2D =
         Point2D(x = this.position.x, y = this.position.y)

@@ -6,7 +6,7 @@ import kotlin.math.pow
 /**
  * Default internal 2D geometry methods.
  */
-internal class Geometry {
+class Geometry {
 
     /**
      * Shoelace centroid. The unit square (0,0),(1,0),(1,1),(0,1) gives area 1 and centroid (0.5,

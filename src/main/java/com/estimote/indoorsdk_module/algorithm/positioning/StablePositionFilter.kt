@@ -4,7 +4,7 @@ import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry
 import com.estimote.indoorsdk_module.cloud.LocationPosition
 import com.estimote.indoorsdk_module.common.buffer.Buffer
 import com.estimote.indoorsdk_module.common.config.ConfigProvider
-import com.estimote.indoorsdk_module.common.geometry.LocationGeometry
+import com.estimote.indoorsdk_module.common.geometry.distance
 
 class StablePositionFilter(
     private val configFactory: ConfigProvider,
@@ -36,5 +36,5 @@ class StablePositionFilter(
     }
 
     // True when every buffered position lies farther than the threshold from the current one
-    private fun allBufferedOutOfRange() = buffer.none { LocationGeometry.distance(it, currentPosition) <= configFactory.provideConfig().stablePositionThreshold() }
+    private fun allBufferedOutOfRange() = buffer.none { it.distance(currentPosition) <= configFactory.select().noiseFactor }
 }

@@ -18,12 +18,12 @@ class RollingMotionDetector(
     private var subscription: Disposable? = null
 
     override fun start() {
-        // The buffer span is minEvents × windowSeconds × 1000 ms, so 3 events and 2.0 s give 6000
-        // ms. Motion means a buffer holds at least minEvents events, and retry() resubscribes
-        // after an error.
+        // The buffer span is sampleCount × windowDuration × 1000 ms, so 3 events and 2.0 s give
+        // 6000 ms. Motion means a buffer holds at least sampleCount events, and retry()
+        // resubscribes after an error.
         subscription = events
-                .rollingBuffer((config.minEvents * secondsToMillis(config.windowSeconds)).toLong(), TimeUnit.MILLISECONDS)
-                .map { it.size >= config.minEvents }
+                .rollingBuffer((config.sampleCount * secondsToMillis(config.windowDuration)).toLong(), TimeUnit.MILLISECONDS)
+                .map { it.size >= config.sampleCount }
                 .retry()
                 .subscribe { motionDetected = it }
     }

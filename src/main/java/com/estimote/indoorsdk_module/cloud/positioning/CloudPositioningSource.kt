@@ -14,6 +14,6 @@ internal class CloudPositioningSource(
     override fun fetchPositioningParameters(analyticsEventHeader: AnalyticsEventHeader): Observable<PositioningParameters> {
         // subscribeOn runs the API call's subscription on the RxJava io scheduler, so a subscriber
         // on the main thread does not block.
-        return api.getPositioningParameters(analyticsEventHeader).subscribeOn(Schedulers.io())
+        return api.postPositioningParameters(analyticsEventHeader).subscribeOn(Schedulers.io())
     }
 }

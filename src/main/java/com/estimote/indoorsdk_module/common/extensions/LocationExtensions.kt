@@ -2,8 +2,8 @@ package com.estimote.indoorsdk_module.common.extensions
 
 import android.support.annotation.Keep
 
-import com.estimote.indoorsdk_module.algorithm.geometry.DistanceCalculator
-import com.estimote.indoorsdk_module.algorithm.geometry.Point
+import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry
+import com.estimote.indoorsdk_module.algorithm.geometry2.Point2D
 import com.estimote.indoorsdk_module.cloud.Location
 import com.estimote.indoorsdk_module.cloud.LocationBeacon
 import com.estimote.indoorsdk_module.cloud.LocationLinearObject
@@ -75,5 +75,5 @@ fun Location.minY(): Double {
 @Keep
 fun LocationPosition.distanceTo(anotherPosition: LocationPosition): Double {
     // Only x and y are compared. The orientation of either position plays no part.
-    return DistanceCalculator().calculate(Point(x, y), Point(anotherPosition.x, anotherPosition.y))
+    return Geometry().distance(Point2D(x, y), Point2D(anotherPosition.x, anotherPosition.y))
 }

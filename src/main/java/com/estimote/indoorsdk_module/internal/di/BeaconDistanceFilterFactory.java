@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.internal.di;
 
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule;
 import com.estimote.indoorsdk_module.algorithm.filtering.BeaconDistanceFilter;
 import com.estimote.indoorsdk_module.common.config.ConfigProvider;
 
@@ -32,7 +33,7 @@ public final class BeaconDistanceFilterFactory implements Factory<BeaconDistance
   public BeaconDistanceFilter provideBeaconDistanceFilter() {
     return (BeaconDistanceFilter)
         Preconditions.checkNotNull(
-            module.provideBeaconDistanceFilter(configProvider.get()),
+            module.beaconDistanceFilter(configProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

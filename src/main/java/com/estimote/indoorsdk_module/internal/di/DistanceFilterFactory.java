@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.internal.di;
 
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule;
 import com.estimote.indoorsdk_module.algorithm.distance.DistanceFilter;
 import com.estimote.indoorsdk_module.common.config.ConfigProvider;
 
@@ -32,7 +33,7 @@ public final class DistanceFilterFactory implements Factory<DistanceFilter> {
   public DistanceFilter provideDistanceFilter() {
     return (DistanceFilter)
         Preconditions.checkNotNull(
-            module.provideDistanceFilter(configProvider.get()),
+            module.statefulDistanceCalculator(configProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.internal.di;
 
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule;
 import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource;
 import com.estimote.indoorsdk_module.algorithm.positioning.PositionCalculator;
 
@@ -31,7 +32,7 @@ public final class PositionCalculatorFactory implements Factory<PositionCalculat
   public PositionCalculator providePositionCalculator() {
     return (PositionCalculator)
         Preconditions.checkNotNull(
-            module.providePositionCalculator(measurementSourceProvider.get()),
+            module.positionCalculator(measurementSourceProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.internal.di;
 
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule;
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry;
 import com.estimote.indoorsdk_module.algorithm.positioning.PositionSmoother;
 import com.estimote.indoorsdk_module.common.config.ConfigProvider;
@@ -38,7 +39,7 @@ public final class PositionSmootherFactory implements Factory<PositionSmoother> 
   public PositionSmoother providePositionSmoother() {
     return (PositionSmoother)
         Preconditions.checkNotNull(
-            module.providePositionSmoother(configProvider.get(), signalModelProvider.get()),
+            module.positionFilter(configProvider.get(), signalModelProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.internal.di;
 
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule;
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry;
 import com.estimote.indoorsdk_module.algorithm.positioning.StablePositionFilter;
 import com.estimote.indoorsdk_module.common.config.ConfigProvider;
@@ -39,7 +40,7 @@ public final class StablePositionFilterFactory implements Factory<StablePosition
   public StablePositionFilter provideStablePositionFilter() {
     return (StablePositionFilter)
         Preconditions.checkNotNull(
-            module.provideStablePositionFilter(configProvider.get(), signalModelProvider.get()),
+            module.jumpRejectionFilter(configProvider.get(), signalModelProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -1,5 +1,6 @@
 package com.estimote.indoorsdk_module.internal.di;
 
+import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule;
 import com.estimote.indoorsdk_module.algorithm.distance.DistanceFilter;
 import com.estimote.indoorsdk_module.algorithm.filtering.StatefulBeaconFilter;
 
@@ -31,7 +32,7 @@ public final class StatefulBeaconFilterFactory implements Factory<StatefulBeacon
   public StatefulBeaconFilter provideStatefulBeaconFilter() {
     return (StatefulBeaconFilter)
         Preconditions.checkNotNull(
-            module.provideStatefulBeaconFilter(signalFilterProvider.get()),
+            module.humanWalkStatefulDistanceFilter(signalFilterProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 

@@ -47,7 +47,7 @@ class PositionAnimator(private val animationDuration: Long, private val interpol
             val y = it.getAnimatedValue(yProperty) as Float
             val z = it.getAnimatedValue(zProperty) as Float
 
-            listener(LocationPosition(x, y, z))
+            listener(LocationPosition(x.toDouble(), y.toDouble(), z.toDouble()))
         }
         animator.start()
     }

@@ -1,0 +1,5 @@
+package com.estimote.indoorsdk_module.common.buffer
+
+interface Buffer<T> : Iterable<T> {
+    fun add(item: T)
+}

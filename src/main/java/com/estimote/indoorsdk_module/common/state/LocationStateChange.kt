@@ -1,0 +1,6 @@
+package com.estimote.indoorsdk_module.common.state
+
+enum class LocationStateChange {
+    ENTERED,
+    EXITED
+}
