@@ -32,6 +32,12 @@ interface IndoorCloudApi {
     companion object Factory {
 
         /**
+         * Set, this system property replaces every endpoint given to [createApi], for example to
+         * point the library at a cloud on this machine.
+         */
+        const val ENDPOINT_PROPERTY = "indoorsdk.cloud.endpoint"
+
+        /**
          * Creates an instance of [IndoorCloudApi] with the given interceptors and endpoint
          */
         fun createApi(endpoint: String, vararg interceptors: Interceptor): IndoorCloudApi {
@@ -43,7 +49,7 @@ interface IndoorCloudApi {
             }
             // Retrofit rejects a baseUrl that does not end in "/", and build throws.
             val retrofit = Retrofit.Builder()
-                .baseUrl(endpoint)
+                .baseUrl(System.getProperty(ENDPOINT_PROPERTY) ?: endpoint)
                 .addConverterFactory(GsonConverterFactory.create())
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                 .client(okHttpBuilder.build())
