@@ -6,9 +6,13 @@ import android.hardware.SensorManager
 import com.estimote.indoorsdk_module.algorithm.di.AndroidContextModule
 import com.estimote.indoorsdk_module.algorithm.di.LocationModule
 import com.estimote.indoorsdk_module.algorithm.di.PositionUpdateModule
+import com.estimote.indoorsdk_module.algorithm.sensor.EstimoteSensorEvent
+import com.estimote.indoorsdk_module.algorithm.sensor.RollingMotionDetector
 import com.estimote.indoorsdk_module.analytics.EventDatabase
+import com.estimote.indoorsdk_module.common.config.DefaultThresholds
 import com.estimote.indoorsdk_module.common.config.MainConfig
 import com.estimote.indoorsdk_module.common.config.RunningThresholds
+import com.estimote.indoorsdk_module.common.config.SlowThresholds
 import com.estimote.indoorsdk_module.common.config.VehicleThresholds
 import com.estimote.indoorsdk_module.common.geometry.distance
 import com.estimote.indoorsdk_module.logging.AndroidLogger
@@ -114,5 +118,18 @@ class IndoorLocationManagerTest {
         assertTrue(logging.logger(logging.loggerFactory()) is AndroidLogger)
         val silent = PositionUpdateModule(location, 200, false)
         assertTrue(silent.logger(silent.loggerFactory()) is NoOpLogger)
+    }
+
+    @Test
+    fun withMoreBeaconsThanMaxIterationsMotionPicksDefaultOverSlowThresholds() {
+        val mainConfig = MainConfig()
+        val crowded = location.copy(beacons = List(3) { location.beacons }.flatten())
+        val motionDetector = RollingMotionDetector(DefaultThresholds(mainConfig))
+        val configProvider = LocationModule(crowded).configFactory(mainConfig, motionDetector)
+        motionDetector.start()
+
+        assertTrue(configProvider.select() is SlowThresholds)
+        repeat(2) { motionDetector.onSensorEvent(EstimoteSensorEvent(containsSensorData = true)) }
+        assertTrue(configProvider.select() is DefaultThresholds)
     }
 }
