@@ -78,6 +78,9 @@ internal class IndoorLocationManagerImpl @Inject constructor(
         val packetsWithDistanceSorted = transformPackets()
                 .share()
 
+        // A second start replaces the running subscriptions instead of adding to them.
+        positioningDisposable?.dispose()
+        outsideDisposable?.dispose()
         positioningDisposable = packetsWithDistanceSorted
                 .doOnNext { skaldLogger.debug("positioningHandle - attempting to process packets: $it") }
                 .filter { it.isNotEmpty() }

@@ -34,6 +34,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSensorManager
+import io.reactivex.plugins.RxJavaPlugins
+import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
 class IndoorLocationManagerTest {
@@ -88,6 +90,31 @@ class IndoorLocationManagerTest {
                     cloud.receivedEvents.map { it.get("event").asString })
             assertEquals("test-device", cloud.receivedEvents[0].get("device_id").asString)
         } finally {
+            stopCloud(cloud)
+        }
+    }
+
+    @Test
+    fun aRefusedBatchStaysInTheStoreWithoutAnUnhandledErrorAndIsSentLater() {
+        val cloud = startCloud()
+        val unhandled = Collections.synchronizedList(mutableListOf<Throwable>())
+        RxJavaPlugins.setErrorHandler { unhandled.add(it) }
+        try {
+            val store = EventDatabase(context)
+            assertEquals(0, store.count())
+            val refused = IndoorLocationManagerFactory().create(context, location, credentials("sample-app:wrong"), 200)
+            repeat(5) {
+                refused.startPositioning()
+                refused.stopPositioning()
+            }
+            waitFor { store.count() == 10 }
+
+            IndoorLocationManagerFactory().create(context, location, credentials(), 200).startPositioning()
+
+            waitFor { cloud.receivedEvents.size == 10 && store.count() == 1 }
+            assertEquals(emptyList<Throwable>(), unhandled.toList())
+        } finally {
+            RxJavaPlugins.reset()
             stopCloud(cloud)
         }
     }

@@ -174,10 +174,10 @@ class Geometry {
     fun convexHull(polygon: List<Point2D>): List<Point2D> {
         if (polygon.isEmpty()) return emptyList()
         if (polygon.size <= 1) return polygon
-        // The result is truncated to Long, so a cross product under 1 in magnitude counts as
-        // collinear and the middle point is removed.
+        // A cross product of 0 or below means a collinear or clockwise turn, so the middle point is
+        // removed.
         val crossProduct = { A: Point2D, B: Point2D, C: Point2D ->
-            ((A.x - C.x) * (B.y - C.y) - (A.y - C.y) * (B.x - C.x)).toLong()
+            (A.x - C.x) * (B.y - C.y) - (A.y - C.y) * (B.x - C.x)
         }
         val points = polygon.sorted()
         val n = polygon.size

@@ -22,6 +22,7 @@ class MotionDetectionController(
     private var subscription: Disposable? = null
 
     fun start() {
+        subscription?.dispose()
         subscription = sensorEvents
                 .filter { it.containsSensorData }
                 .subscribe { motionDetector.onSensorEvent(it) }

@@ -21,6 +21,7 @@ class RollingMotionDetector(
         // The buffer span is sampleCount × windowDuration × 1000 ms, so 3 events and 2.0 s give
         // 6000 ms. Motion means a buffer holds at least sampleCount events, and retry()
         // resubscribes after an error.
+        subscription?.dispose()
         subscription = events
                 .rollingBuffer((config.sampleCount * secondsToMillis(config.windowDuration)).toLong(), TimeUnit.MILLISECONDS)
                 .map { it.size >= config.sampleCount }

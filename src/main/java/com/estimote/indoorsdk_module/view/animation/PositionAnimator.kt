@@ -33,9 +33,7 @@ class PositionAnimator(private val animationDuration: Long, private val interpol
 
         val xHolder = PropertyValuesHolder.ofFloat(xProperty, startPosition.x.toFloat(), endPosition.x.toFloat())
         val yHolder = PropertyValuesHolder.ofFloat(yProperty, startPosition.y.toFloat(), endPosition.y.toFloat())
-        // Orientation gets only an end value, unlike x and y, so startPosition.orientation is not
-        // used.
-        val orientationHolder = PropertyValuesHolder.ofFloat(zProperty, endPosition.orientation.toFloat())
+        val orientationHolder = PropertyValuesHolder.ofFloat(zProperty, startPosition.orientation.toFloat(), endPosition.orientation.toFloat())
 
         animator.setValues(xHolder, yHolder, orientationHolder)
 

@@ -22,12 +22,13 @@ class PositionAnimatorTest {
     fun framesRunFromStartToEnd() {
         val frames = mutableListOf<LocationPosition>()
 
-        animator.animate(ViewPosition(0.0, 0.0, 0.0), ViewPosition(10.0, 20.0, 90.0)) { frames.add(it) }
+        animator.animate(ViewPosition(0.0, 0.0, 90.0), ViewPosition(10.0, 20.0, 180.0)) { frames.add(it) }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(500))
 
         assertTrue(frames.size > 2)
         assertEquals(frames.sortedBy { it.x }, frames)
-        assertEquals(LocationPosition(10.0, 20.0, 90.0), frames.last())
+        assertTrue("${frames.first()} turns from the start orientation", frames.first().orientation >= 90.0)
+        assertEquals(LocationPosition(10.0, 20.0, 180.0), frames.last())
     }
 
     @Test
