@@ -78,13 +78,14 @@ class IndoorLocationManagerTest {
     fun startsAndStopsAreSentToTheCloudInOneBatchOfTen() {
         val cloud = startCloud()
         try {
+            val store = EventDatabase(context)
+            assertEquals(0, store.count())
             val manager = IndoorLocationManagerFactory().create(context, location, credentials(), 200)
             repeat(5) {
                 manager.startPositioning()
                 manager.stopPositioning()
             }
 
-            val store = EventDatabase(context)
             waitFor { cloud.receivedEvents.size == 10 && store.count() == 0 }
             assertEquals(List(5) { listOf("startPositioning", "stopPositioning") }.flatten(),
                     cloud.receivedEvents.map { it.get("event").asString })
