@@ -25,6 +25,7 @@ import com.estimote.indoorsdk_module.testing.startCloud
 import com.estimote.indoorsdk_module.testing.stopCloud
 import com.estimote.indoorsdk_module.testing.waitFor
 import com.estimote.internal_plugins_api.scanning.EstimoteLocation
+import io.reactivex.plugins.RxJavaPlugins
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -34,7 +35,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.SensorEventBuilder
 import org.robolectric.shadows.ShadowSensor
 import org.robolectric.shadows.ShadowSensorManager
-import io.reactivex.plugins.RxJavaPlugins
 import java.util.Collections
 
 @RunWith(RobolectricTestRunner::class)
