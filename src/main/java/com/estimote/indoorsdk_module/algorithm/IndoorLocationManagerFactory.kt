@@ -42,7 +42,7 @@ class IndoorLocationManagerFactory() {
                 .setAlgorithmModule(BeaconLocationModule(modifiedLocation))
                 .setIndoorModule(DefaultModule())
                 .setAndroidModule(AndroidContextModule(context))
-                .setStorageModule(PositionUpdateModule(
+                .setPositionUpdateModule(PositionUpdateModule(
                         modifiedLocation,
                         positionUpdateIntervalMillis,
                         loggingEnabled

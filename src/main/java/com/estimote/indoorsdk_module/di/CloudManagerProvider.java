@@ -11,27 +11,27 @@ import javax.inject.Provider;
 
 /**
  * Builds the manager from the module. On every get() it fetches a user-agent provider from
- * cloudServiceProvider; nothing is cached here.
+ * userAgentProvider; nothing is cached here.
  */
 public final class CloudManagerProvider implements Factory<IndoorCloudManager> {
   private final CloudModule module;
-  private final Provider<UserAgentProvider> cloudServiceProvider;
+  private final Provider<UserAgentProvider> userAgentProvider;
 
-  public CloudManagerProvider(CloudModule module, Provider<UserAgentProvider> cloudServiceProvider) {  
+  public CloudManagerProvider(CloudModule module, Provider<UserAgentProvider> userAgentProvider) {  
     assert module != null;
     this.module = module;
-    assert cloudServiceProvider != null;
-    this.cloudServiceProvider = cloudServiceProvider;
+    assert userAgentProvider != null;
+    this.userAgentProvider = userAgentProvider;
   }
 
   @Override
   public IndoorCloudManager get() {  
     // The service is fetched before the module is called, so an upstream failure surfaces first. A
     // null manager throws NullPointerException.
-    return Preconditions.checkNotNull(module.provideIndoorCloudManager(cloudServiceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.provideIndoorCloudManager(userAgentProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<IndoorCloudManager> create(CloudModule module, Provider<UserAgentProvider> cloudServiceProvider) {  
-    return new CloudManagerProvider(module, cloudServiceProvider);
+  public static Factory<IndoorCloudManager> create(CloudModule module, Provider<UserAgentProvider> userAgentProvider) {  
+    return new CloudManagerProvider(module, userAgentProvider);
   }
 }

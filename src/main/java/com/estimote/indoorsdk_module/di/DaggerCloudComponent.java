@@ -20,7 +20,7 @@ import javax.inject.Provider;
  */
 public final class DaggerCloudComponent implements CloudComponent {
   private Provider<CharsetEncoder> encoderProvider;
-  private Provider<UserAgentProvider> cloudServiceProvider;
+  private Provider<UserAgentProvider> userAgentProvider;
   private Provider<IndoorCloudManager> cloudManagerProvider;
   private MembersInjector<IndoorCloudManagerFactory> indoorCloudManagerFactoryMembersInjector;
   
@@ -39,8 +39,8 @@ public final class DaggerCloudComponent implements CloudComponent {
    */
   private void initialize(final Builder builder) {  
     this.encoderProvider = DoubleCheck.provider(EncoderProvider.create(builder.cloudModule));
-    this.cloudServiceProvider = DoubleCheck.provider(CloudServiceProvider.create(builder.cloudModule, encoderProvider));
-    this.cloudManagerProvider = DoubleCheck.provider(CloudManagerProvider.create(builder.cloudModule, cloudServiceProvider));
+    this.userAgentProvider = DoubleCheck.provider(CloudServiceProvider.create(builder.cloudModule, encoderProvider));
+    this.cloudManagerProvider = DoubleCheck.provider(CloudManagerProvider.create(builder.cloudModule, userAgentProvider));
     this.indoorCloudManagerFactoryMembersInjector = IndoorCloudManagerFactoryMembersInjector.create(cloudManagerProvider);
   }
   

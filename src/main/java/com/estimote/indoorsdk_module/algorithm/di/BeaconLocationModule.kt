@@ -8,7 +8,7 @@ import com.estimote.indoorsdk_module.algorithm.filtering.BeaconDistanceFilter
 import com.estimote.indoorsdk_module.algorithm.filtering.BeaconMatcher
 import com.estimote.indoorsdk_module.algorithm.filtering.DistanceFilter as DefaultBeaconDistanceFilter
 import com.estimote.indoorsdk_module.algorithm.filtering.StatefulBeaconFilter
-import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiCalculator
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry
 import com.estimote.indoorsdk_module.algorithm.positioning.PositionCalculator
 import com.estimote.indoorsdk_module.algorithm.positioning.PositionSmoother
@@ -63,13 +63,13 @@ class BeaconLocationModule(private val location: Location) {
     }
 
     /**
-     * split(location) runs once, when the calculator is first provided. The resulting measurements
-     * stay fixed for the component's lifetime.
+     * voronoiCells(location) runs once, when the calculator is first provided. The resulting
+     * centers stay fixed for the component's lifetime.
      */
     @Provides
     @Singleton
-    fun positionCalculator(voronoiSplitter: MeasurementSource): PositionCalculator {
-        return WeightedCentroidEstimator(voronoiSplitter.split(location))
+    fun positionCalculator(voronoiSplitter: VoronoiCalculator): PositionCalculator {
+        return WeightedCentroidEstimator(voronoiSplitter.voronoiCells(location))
     }
 
     /**

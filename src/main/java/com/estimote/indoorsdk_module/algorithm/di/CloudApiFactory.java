@@ -14,14 +14,14 @@ import javax.inject.Provider;
  */
 public final class CloudApiFactory implements Factory<AnalyticsCloudManager> {
   private final CloudConfigModule module;
-  private final Provider<UserAgentProvider> cloudService;
+  private final Provider<UserAgentProvider> userAgentProvider;
 
   public CloudApiFactory(
-      CloudConfigModule module, Provider<UserAgentProvider> cloudService) {
+      CloudConfigModule module, Provider<UserAgentProvider> userAgentProvider) {
     assert module != null;
     this.module = module;
-    assert cloudService != null;
-    this.cloudService = cloudService;
+    assert userAgentProvider != null;
+    this.userAgentProvider = userAgentProvider;
   }
 
   @Override
@@ -29,12 +29,12 @@ public final class CloudApiFactory implements Factory<AnalyticsCloudManager> {
     // The UserAgentProvider is fetched on every get(). Whether it is shared depends on how the
     // caller scopes that Provider.
     return Preconditions.checkNotNull(
-        module.analyticsCloudManager(cloudService.get()),
+        module.analyticsCloudManager(userAgentProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AnalyticsCloudManager> create(
-      CloudConfigModule module, Provider<UserAgentProvider> cloudService) {
-    return new CloudApiFactory(module, cloudService);
+      CloudConfigModule module, Provider<UserAgentProvider> userAgentProvider) {
+    return new CloudApiFactory(module, userAgentProvider);
   }
 }

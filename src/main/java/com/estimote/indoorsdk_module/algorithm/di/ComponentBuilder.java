@@ -11,7 +11,7 @@ import com.estimote.indoorsdk_module.algorithm.filtering.BeaconDistanceFilter;
 import com.estimote.indoorsdk_module.algorithm.filtering.BeaconMatcher;
 import com.estimote.indoorsdk_module.algorithm.filtering.StatefulBeaconFilter;
 import com.estimote.indoorsdk_module.algorithm.geometry.ClosestPointFinder;
-import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource;
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiCalculator;
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry;
 import com.estimote.indoorsdk_module.algorithm.positioning.PositionCalculator;
 import com.estimote.indoorsdk_module.algorithm.positioning.PositionSmoother;
@@ -52,35 +52,35 @@ import javax.inject.Provider;
  * created at most once per component and then shared.
  */
 public final class ComponentBuilder implements IndoorLocationManagerComponent {
-  private Provider<GeneralInfo> configProvider;
-  private Provider<EventRepository> settingsProvider;
+  private Provider<GeneralInfo> generalInfoProvider;
+  private Provider<EventRepository> eventRepositoryProvider;
   private Provider<CharsetEncoder> charsetEncoderProvider;
-  private Provider<UserAgentProvider> cloudClientProvider;
-  private Provider<AnalyticsCloudManager> cloudApiProvider;
+  private Provider<UserAgentProvider> userAgentProvider;
+  private Provider<AnalyticsCloudManager> analyticsCloudManagerProvider;
   private Provider<SensorManager> sensorManagerProvider;
-  private Provider<ObservableSensors> motionProvider;
-  private Provider<MainConfig> deviceInfoProvider;
-  private Provider<MotionDetector> sensorFusionProvider;
-  private Provider<MotionDetectionController> headingFilterProvider;
-  private Provider<BeaconMatcher> motionModelProvider;
-  private Provider<ConfigProvider> locationEngineProvider;
-  private Provider<DistanceCalculator> signalFilterProvider;
-  private Provider<DistanceFilter> signalProcessorProvider;
-  private Provider<StatefulBeaconFilter> mapModelProvider;
-  private Provider<BeaconDistanceFilter> positionEstimatorProvider;
-  private Provider<Geometry> beaconRegistryProvider;
-  private Provider<ClosestPointFinder> clockProvider;
-  private Provider<MeasurementSource> schedulerProvider;
-  private Provider<PositionCalculator> rssiFilterProvider;
-  private Provider<PositionSmoother> distanceModelProvider;
-  private Provider<StablePositionFilter> trilaterationProvider;
+  private Provider<ObservableSensors> observableSensorsProvider;
+  private Provider<MainConfig> mainConfigProvider;
+  private Provider<MotionDetector> motionDetectorProvider;
+  private Provider<MotionDetectionController> motionDetectionControllerProvider;
+  private Provider<BeaconMatcher> beaconMatcherProvider;
+  private Provider<ConfigProvider> configProvider;
+  private Provider<DistanceCalculator> distanceCalculatorProvider;
+  private Provider<DistanceFilter> distanceFilterProvider;
+  private Provider<StatefulBeaconFilter> statefulBeaconFilterProvider;
+  private Provider<BeaconDistanceFilter> beaconDistanceFilterProvider;
+  private Provider<Geometry> geometryProvider;
+  private Provider<ClosestPointFinder> closestPointFinderProvider;
+  private Provider<VoronoiCalculator> voronoiCalculatorProvider;
+  private Provider<PositionCalculator> positionCalculatorProvider;
+  private Provider<PositionSmoother> positionSmootherProvider;
+  private Provider<StablePositionFilter> stablePositionFilterProvider;
   private Provider<Locale> localeProvider;
-  private Provider<DateFormatter> textFormatterProvider;
-  private Provider<Timer> formatterProvider;
-  private Provider<Schedulers2> executorProvider;
-  private Provider<AnalyticsManager> indoorServiceProvider;
-  private Provider<LoggerFactory> dataStoreProvider;
-  private Provider<Logger> cacheProvider;
+  private Provider<DateFormatter> dateFormatterProvider;
+  private Provider<Timer> timerProvider;
+  private Provider<Schedulers2> schedulersProvider;
+  private Provider<AnalyticsManager> analyticsManagerProvider;
+  private Provider<LoggerFactory> loggerFactoryProvider;
+  private Provider<Logger> loggerProvider;
   private Provider<IndoorLocationManager> indoorLocationManagerProvider;
   private MembersInjector<IndoorLocationManagerFactory> membersInjector;
 
@@ -103,113 +103,113 @@ public final class ComponentBuilder implements IndoorLocationManagerComponent {
    */
   private void initialize(final Builder builder) {
     // No module method runs here. DoubleCheck defers each call until the first get().
-    this.configProvider = DoubleCheck.provider(ScanConfigFactory.create(builder.appModule));
-    this.settingsProvider = DoubleCheck.provider(IndoorConfigFactory.create(builder.appModule));
+    this.generalInfoProvider = DoubleCheck.provider(ScanConfigFactory.create(builder.appModule));
+    this.eventRepositoryProvider = DoubleCheck.provider(IndoorConfigFactory.create(builder.appModule));
     this.charsetEncoderProvider = DoubleCheck.provider(CharsetEncoderFactory.create(builder.appModule));
     // The encoder, user-agent provider and cloud manager form a chain, and each link is built from
     // the one above it.
-    this.cloudClientProvider =
+    this.userAgentProvider =
         DoubleCheck.provider(CloudServiceFactory.create(builder.appModule, charsetEncoderProvider));
-    this.cloudApiProvider =
-        DoubleCheck.provider(CloudApiFactory.create(builder.appModule, cloudClientProvider));
+    this.analyticsCloudManagerProvider =
+        DoubleCheck.provider(CloudApiFactory.create(builder.appModule, userAgentProvider));
     // The SensorManager comes from the Android module and feeds the sensor observable below.
     this.sensorManagerProvider = DoubleCheck.provider(SensorManagerFactory.create(builder.androidModule));
-    this.motionProvider =
+    this.observableSensorsProvider =
         DoubleCheck.provider(SensorSourceProvider.create(builder.androidModule, sensorManagerProvider));
-    this.deviceInfoProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.locationModule));
-    // sensorFusionProvider is built from deviceInfoProvider, so MainConfig has to be set up first.
-    this.sensorFusionProvider =
-        DoubleCheck.provider(SensorFilterProvider.create(builder.androidModule, deviceInfoProvider));
+    this.mainConfigProvider = DoubleCheck.provider(DeviceInfoFactory.create(builder.locationModule));
+    // motionDetectorProvider is built from mainConfigProvider, so MainConfig has to be set up first.
+    this.motionDetectorProvider =
+        DoubleCheck.provider(SensorFilterProvider.create(builder.androidModule, mainConfigProvider));
     // Needs both the sensor observable and the MotionDetector, so it must follow both.
-    this.headingFilterProvider =
+    this.motionDetectionControllerProvider =
         DoubleCheck.provider(
-            SensorFusionProvider.create(builder.androidModule, motionProvider, sensorFusionProvider));
-    this.motionModelProvider = DoubleCheck.provider(AlgorithmFactory.create(builder.algorithmModule));
-    // locationEngineProvider is shared by most of the algorithm bindings below and must be
+            SensorFusionProvider.create(builder.androidModule, observableSensorsProvider, motionDetectorProvider));
+    this.beaconMatcherProvider = DoubleCheck.provider(AlgorithmFactory.create(builder.algorithmModule));
+    // configProvider is shared by most of the algorithm bindings below and must be
     // assigned before any of them.
-    this.locationEngineProvider =
+    this.configProvider =
         DoubleCheck.provider(
-            LocationEngineFactory.create(builder.locationModule, deviceInfoProvider,
-                sensorFusionProvider));
-    this.signalFilterProvider =
+            LocationEngineFactory.create(builder.locationModule, mainConfigProvider,
+                motionDetectorProvider));
+    this.distanceCalculatorProvider =
         DoubleCheck.provider(
-            SignalFilterFactory.create(builder.algorithmModule, locationEngineProvider));
-    this.signalProcessorProvider =
+            SignalFilterFactory.create(builder.algorithmModule, configProvider));
+    this.distanceFilterProvider =
         DoubleCheck.provider(
             DistanceFilterFactory.create(builder.algorithmModule,
-                locationEngineProvider));
-    // Built from signalProcessorProvider, which is assigned just above.
-    this.mapModelProvider =
+                configProvider));
+    // Built from distanceFilterProvider, which is assigned just above.
+    this.statefulBeaconFilterProvider =
         DoubleCheck.provider(
             StatefulBeaconFilterFactory.create(builder.algorithmModule,
-                signalProcessorProvider));
-    this.positionEstimatorProvider =
+                distanceFilterProvider));
+    this.beaconDistanceFilterProvider =
         DoubleCheck.provider(
             BeaconDistanceFilterFactory.create(builder.algorithmModule,
-                locationEngineProvider));
-    // beaconRegistryProvider and clockProvider must exist before schedulerProvider, which takes
-    // both of them plus locationEngineProvider.
-    this.beaconRegistryProvider = DoubleCheck.provider(SignalSourceProvider.create(builder.indoorModule));
-    this.clockProvider =
-        DoubleCheck.provider(SignalFilterProvider.create(builder.indoorModule, beaconRegistryProvider));
-    this.schedulerProvider =
+                configProvider));
+    // geometryProvider and closestPointFinderProvider must exist before voronoiCalculatorProvider,
+    // which takes both of them plus configProvider.
+    this.geometryProvider = DoubleCheck.provider(SignalSourceProvider.create(builder.indoorModule));
+    this.closestPointFinderProvider =
+        DoubleCheck.provider(SignalFilterProvider.create(builder.indoorModule, geometryProvider));
+    this.voronoiCalculatorProvider =
         DoubleCheck.provider(
-            SignalLocatorProvider.create(builder.indoorModule, locationEngineProvider,
-                beaconRegistryProvider, clockProvider));
-    // rssiFilterProvider is built from schedulerProvider, so it must come after it.
-    this.rssiFilterProvider =
+            SignalLocatorProvider.create(builder.indoorModule, configProvider,
+                geometryProvider, closestPointFinderProvider));
+    // positionCalculatorProvider is built from voronoiCalculatorProvider, so it must come after it.
+    this.positionCalculatorProvider =
         DoubleCheck.provider(
             PositionCalculatorFactory.create(builder.algorithmModule,
-                schedulerProvider));
-    this.distanceModelProvider =
+                voronoiCalculatorProvider));
+    this.positionSmootherProvider =
         DoubleCheck.provider(
             PositionSmootherFactory.create(builder.algorithmModule,
-                locationEngineProvider, beaconRegistryProvider));
-    this.trilaterationProvider =
+                configProvider, geometryProvider));
+    this.stablePositionFilterProvider =
         DoubleCheck.provider(
             StablePositionFilterFactory.create(builder.algorithmModule,
-                locationEngineProvider, beaconRegistryProvider));
+                configProvider, geometryProvider));
     // The Locale is created once and reused by the DateFormatter below.
     this.localeProvider = DoubleCheck.provider(LocaleFactory.create(builder.formatModule));
-    this.textFormatterProvider =
+    this.dateFormatterProvider =
         DoubleCheck.provider(TextFormatterFactory.create(builder.formatModule, localeProvider));
-    this.formatterProvider = DoubleCheck.provider(FormatterFactory.create(builder.formatModule));
-    this.executorProvider = DoubleCheck.provider(DataStoreProvider.create(builder.executorModule));
+    this.timerProvider = DoubleCheck.provider(FormatterFactory.create(builder.formatModule));
+    this.schedulersProvider = DoubleCheck.provider(DataStoreProvider.create(builder.executorModule));
     // Analytics needs the cloud chain, both formatting bindings and the Schedulers2, so it comes
     // after all of them.
-    this.indoorServiceProvider =
+    this.analyticsManagerProvider =
         DoubleCheck.provider(
             IndoorServiceFactory.create(
                 builder.appModule,
-                configProvider,
-                settingsProvider,
-                cloudApiProvider,
-                textFormatterProvider,
-                formatterProvider,
-                executorProvider));
+                generalInfoProvider,
+                eventRepositoryProvider,
+                analyticsCloudManagerProvider,
+                dateFormatterProvider,
+                timerProvider,
+                schedulersProvider));
     // The Logger is built from the LoggerFactory, so the LoggerFactory comes first.
-    this.dataStoreProvider = DoubleCheck.provider(LocationSettingsProvider.create(builder.storageModule));
-    this.cacheProvider =
-        DoubleCheck.provider(LocationConfigProvider.create(builder.storageModule, dataStoreProvider));
+    this.loggerFactoryProvider = DoubleCheck.provider(LocationSettingsProvider.create(builder.positionUpdateModule));
+    this.loggerProvider =
+        DoubleCheck.provider(LocationConfigProvider.create(builder.positionUpdateModule, loggerFactoryProvider));
     // The manager takes thirteen providers, all already assigned. Their order must match the
     // parameters of IndoorLocationManagerProvider.create.
     this.indoorLocationManagerProvider =
         DoubleCheck.provider(
             IndoorLocationManagerProvider.create(
-                builder.storageModule,
-                headingFilterProvider,
-                motionModelProvider,
-                signalFilterProvider,
-                mapModelProvider,
-                positionEstimatorProvider,
-                rssiFilterProvider,
-                distanceModelProvider,
-                trilaterationProvider,
-                indoorServiceProvider,
-                executorProvider,
-                locationEngineProvider,
-                cacheProvider,
-                sensorFusionProvider));
+                builder.positionUpdateModule,
+                motionDetectionControllerProvider,
+                beaconMatcherProvider,
+                distanceCalculatorProvider,
+                statefulBeaconFilterProvider,
+                beaconDistanceFilterProvider,
+                positionCalculatorProvider,
+                positionSmootherProvider,
+                stablePositionFilterProvider,
+                analyticsManagerProvider,
+                schedulersProvider,
+                configProvider,
+                loggerProvider,
+                motionDetectorProvider));
     // Assigned last because it captures indoorLocationManagerProvider.
     this.membersInjector = IndoorLocationManagerFactoryMembersInjector.create(indoorLocationManagerProvider);
   }
@@ -232,7 +232,7 @@ public final class ComponentBuilder implements IndoorLocationManagerComponent {
     private CloudConfigModule appModule;
     private ScannerModule formatModule;
     private ListenerModule executorModule;
-    private PositionUpdateModule storageModule;
+    private PositionUpdateModule positionUpdateModule;
 
     private Builder() {}
 
@@ -267,7 +267,7 @@ public final class ComponentBuilder implements IndoorLocationManagerComponent {
       if (executorModule == null) {
         this.executorModule = new ListenerModule();
       }
-      if (storageModule == null) {
+      if (positionUpdateModule == null) {
         throw new IllegalStateException(PositionUpdateModule.class.getCanonicalName()
             + " must be set");
       }
@@ -308,8 +308,8 @@ public final class ComponentBuilder implements IndoorLocationManagerComponent {
       return this;
     }
 
-    public Builder setStorageModule(PositionUpdateModule storageModule) {
-      this.storageModule = Preconditions.checkNotNull(storageModule);
+    public Builder setPositionUpdateModule(PositionUpdateModule positionUpdateModule) {
+      this.positionUpdateModule = Preconditions.checkNotNull(positionUpdateModule);
       return this;
     }
 

@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.algorithm.di
 
 import com.estimote.indoorsdk_module.algorithm.geometry.ClosestPointFinder
-import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiCalculator
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry
 import com.estimote.indoorsdk_module.common.config.ConfigProvider
 import dagger.Module
@@ -9,7 +9,7 @@ import dagger.Provides
 import javax.inject.Singleton
 
 /**
- * One Geometry instance serves ClosestPointFinder, MeasurementSource, PositionSmoother and
+ * One Geometry instance serves ClosestPointFinder, VoronoiCalculator, PositionSmoother and
  * StablePositionFilter.
  */
 @Module
@@ -37,6 +37,6 @@ class DefaultModule {
         configFactory: ConfigProvider,
         planarGeometry: Geometry,
         locationPointTransformer: ClosestPointFinder
-    ): MeasurementSource =
-        MeasurementSource(configFactory, planarGeometry, locationPointTransformer)
+    ): VoronoiCalculator =
+        VoronoiCalculator(configFactory, planarGeometry, locationPointTransformer)
 }

@@ -26,25 +26,20 @@ import javax.inject.Provider;
  * again.
  */
 public final class IndoorLocationManagerProvider implements Factory<IndoorLocationManager> {
-  /**
-   * The field names do not describe what each field holds; only the generic type does. For
-   * example, trilaterationProvider supplies a StatefulBeaconFilter and dataStoreProvider supplies
-   * Schedulers2.
-   */
   private final PositionUpdateModule module;
-  private final Provider<MotionDetectionController> sensorFusionProvider;
-  private final Provider<BeaconMatcher> positionEstimatorProvider;
-  private final Provider<DistanceCalculator> scanResultProvider;
-  private final Provider<StatefulBeaconFilter> trilaterationProvider;
-  private final Provider<BeaconDistanceFilter> multilaterationProvider;
-  private final Provider<PositionCalculator> motionDetectorProvider;
-  private final Provider<PositionSmoother> orientationProvider;
-  private final Provider<StablePositionFilter> stepCounterProvider;
-  private final Provider<AnalyticsManager> cacheStoreProvider;
-  private final Provider<Schedulers2> dataStoreProvider;
-  private final Provider<ConfigProvider> signalConfigProvider;
-  private final Provider<Logger> locationConfigProvider;
-  private final Provider<MotionDetector> sensorFilterProvider;
+  private final Provider<MotionDetectionController> motionDetectionControllerProvider;
+  private final Provider<BeaconMatcher> beaconMatcherProvider;
+  private final Provider<DistanceCalculator> distanceCalculatorProvider;
+  private final Provider<StatefulBeaconFilter> statefulBeaconFilterProvider;
+  private final Provider<BeaconDistanceFilter> beaconDistanceFilterProvider;
+  private final Provider<PositionCalculator> positionCalculatorProvider;
+  private final Provider<PositionSmoother> positionSmootherProvider;
+  private final Provider<StablePositionFilter> stablePositionFilterProvider;
+  private final Provider<AnalyticsManager> analyticsManagerProvider;
+  private final Provider<Schedulers2> schedulersProvider;
+  private final Provider<ConfigProvider> configProvider;
+  private final Provider<Logger> loggerProvider;
+  private final Provider<MotionDetector> motionDetectorProvider;
 
   /**
    * Parameters are stored by position and must stay in the same order as the module method's
@@ -52,35 +47,35 @@ public final class IndoorLocationManagerProvider implements Factory<IndoorLocati
    * the same type would not. The asserts only run when assertions are enabled; otherwise a null
    * Provider fails at the first get().
    */
-  public IndoorLocationManagerProvider(PositionUpdateModule module, Provider<MotionDetectionController> sensorFusionProvider, Provider<BeaconMatcher> positionEstimatorProvider, Provider<DistanceCalculator> scanResultProvider, Provider<StatefulBeaconFilter> trilaterationProvider, Provider<BeaconDistanceFilter> multilaterationProvider, Provider<PositionCalculator> motionDetectorProvider, Provider<PositionSmoother> orientationProvider, Provider<StablePositionFilter> stepCounterProvider, Provider<AnalyticsManager> cacheStoreProvider, Provider<Schedulers2> dataStoreProvider, Provider<ConfigProvider> signalConfigProvider, Provider<Logger> locationConfigProvider, Provider<MotionDetector> sensorFilterProvider) {  
+  public IndoorLocationManagerProvider(PositionUpdateModule module, Provider<MotionDetectionController> motionDetectionControllerProvider, Provider<BeaconMatcher> beaconMatcherProvider, Provider<DistanceCalculator> distanceCalculatorProvider, Provider<StatefulBeaconFilter> statefulBeaconFilterProvider, Provider<BeaconDistanceFilter> beaconDistanceFilterProvider, Provider<PositionCalculator> positionCalculatorProvider, Provider<PositionSmoother> positionSmootherProvider, Provider<StablePositionFilter> stablePositionFilterProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Schedulers2> schedulersProvider, Provider<ConfigProvider> configProvider, Provider<Logger> loggerProvider, Provider<MotionDetector> motionDetectorProvider) {  
     assert module != null;
     this.module = module;
-    assert sensorFusionProvider != null;
-    this.sensorFusionProvider = sensorFusionProvider;
-    assert positionEstimatorProvider != null;
-    this.positionEstimatorProvider = positionEstimatorProvider;
-    assert scanResultProvider != null;
-    this.scanResultProvider = scanResultProvider;
-    assert trilaterationProvider != null;
-    this.trilaterationProvider = trilaterationProvider;
-    assert multilaterationProvider != null;
-    this.multilaterationProvider = multilaterationProvider;
+    assert motionDetectionControllerProvider != null;
+    this.motionDetectionControllerProvider = motionDetectionControllerProvider;
+    assert beaconMatcherProvider != null;
+    this.beaconMatcherProvider = beaconMatcherProvider;
+    assert distanceCalculatorProvider != null;
+    this.distanceCalculatorProvider = distanceCalculatorProvider;
+    assert statefulBeaconFilterProvider != null;
+    this.statefulBeaconFilterProvider = statefulBeaconFilterProvider;
+    assert beaconDistanceFilterProvider != null;
+    this.beaconDistanceFilterProvider = beaconDistanceFilterProvider;
+    assert positionCalculatorProvider != null;
+    this.positionCalculatorProvider = positionCalculatorProvider;
+    assert positionSmootherProvider != null;
+    this.positionSmootherProvider = positionSmootherProvider;
+    assert stablePositionFilterProvider != null;
+    this.stablePositionFilterProvider = stablePositionFilterProvider;
+    assert analyticsManagerProvider != null;
+    this.analyticsManagerProvider = analyticsManagerProvider;
+    assert schedulersProvider != null;
+    this.schedulersProvider = schedulersProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;
     assert motionDetectorProvider != null;
     this.motionDetectorProvider = motionDetectorProvider;
-    assert orientationProvider != null;
-    this.orientationProvider = orientationProvider;
-    assert stepCounterProvider != null;
-    this.stepCounterProvider = stepCounterProvider;
-    assert cacheStoreProvider != null;
-    this.cacheStoreProvider = cacheStoreProvider;
-    assert dataStoreProvider != null;
-    this.dataStoreProvider = dataStoreProvider;
-    assert signalConfigProvider != null;
-    this.signalConfigProvider = signalConfigProvider;
-    assert locationConfigProvider != null;
-    this.locationConfigProvider = locationConfigProvider;
-    assert sensorFilterProvider != null;
-    this.sensorFilterProvider = sensorFilterProvider;
   }
 
   @Override
@@ -89,14 +84,14 @@ public final class IndoorLocationManagerProvider implements Factory<IndoorLocati
     // motion controller first and motion detector last. Any side effect or failure in an earlier
     // provider happens before the later ones are asked. A null manager throws NullPointerException
     // with this message.
-    return Preconditions.checkNotNull(module.indoorLocationManager(sensorFusionProvider.get(), positionEstimatorProvider.get(), scanResultProvider.get(), trilaterationProvider.get(), multilaterationProvider.get(), motionDetectorProvider.get(), orientationProvider.get(), stepCounterProvider.get(), cacheStoreProvider.get(), dataStoreProvider.get(), signalConfigProvider.get(), locationConfigProvider.get(), sensorFilterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.indoorLocationManager(motionDetectionControllerProvider.get(), beaconMatcherProvider.get(), distanceCalculatorProvider.get(), statefulBeaconFilterProvider.get(), beaconDistanceFilterProvider.get(), positionCalculatorProvider.get(), positionSmootherProvider.get(), stablePositionFilterProvider.get(), analyticsManagerProvider.get(), schedulersProvider.get(), configProvider.get(), loggerProvider.get(), motionDetectorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
   /**
    * The parameter order matches the constructor's, so a caller wiring the graph must pass
    * Providers in this sequence.
    */
-  public static Factory<IndoorLocationManager> create(PositionUpdateModule module, Provider<MotionDetectionController> sensorFusionProvider, Provider<BeaconMatcher> positionEstimatorProvider, Provider<DistanceCalculator> scanResultProvider, Provider<StatefulBeaconFilter> trilaterationProvider, Provider<BeaconDistanceFilter> multilaterationProvider, Provider<PositionCalculator> motionDetectorProvider, Provider<PositionSmoother> orientationProvider, Provider<StablePositionFilter> stepCounterProvider, Provider<AnalyticsManager> cacheStoreProvider, Provider<Schedulers2> dataStoreProvider, Provider<ConfigProvider> signalConfigProvider, Provider<Logger> locationConfigProvider, Provider<MotionDetector> sensorFilterProvider) {  
-    return new IndoorLocationManagerProvider(module, sensorFusionProvider, positionEstimatorProvider, scanResultProvider, trilaterationProvider, multilaterationProvider, motionDetectorProvider, orientationProvider, stepCounterProvider, cacheStoreProvider, dataStoreProvider, signalConfigProvider, locationConfigProvider, sensorFilterProvider);
+  public static Factory<IndoorLocationManager> create(PositionUpdateModule module, Provider<MotionDetectionController> motionDetectionControllerProvider, Provider<BeaconMatcher> beaconMatcherProvider, Provider<DistanceCalculator> distanceCalculatorProvider, Provider<StatefulBeaconFilter> statefulBeaconFilterProvider, Provider<BeaconDistanceFilter> beaconDistanceFilterProvider, Provider<PositionCalculator> positionCalculatorProvider, Provider<PositionSmoother> positionSmootherProvider, Provider<StablePositionFilter> stablePositionFilterProvider, Provider<AnalyticsManager> analyticsManagerProvider, Provider<Schedulers2> schedulersProvider, Provider<ConfigProvider> configProvider, Provider<Logger> loggerProvider, Provider<MotionDetector> motionDetectorProvider) {  
+    return new IndoorLocationManagerProvider(module, motionDetectionControllerProvider, beaconMatcherProvider, distanceCalculatorProvider, statefulBeaconFilterProvider, beaconDistanceFilterProvider, positionCalculatorProvider, positionSmootherProvider, stablePositionFilterProvider, analyticsManagerProvider, schedulersProvider, configProvider, loggerProvider, motionDetectorProvider);
   }
 }

@@ -19,39 +19,35 @@ import javax.inject.Provider;
  */
 public final class IndoorServiceFactory implements Factory<AnalyticsManager> {
   private final CloudConfigModule module;
-  private final Provider<GeneralInfo> configProvider;
-  private final Provider<EventRepository> settingsProvider;
-  private final Provider<AnalyticsCloudManager> cloudApiProvider;
-  private final Provider<DateFormatter> textFormatterProvider;
-  private final Provider<Timer> formatterProvider;
-  private final Provider<Schedulers2> executorProvider;
+  private final Provider<GeneralInfo> generalInfoProvider;
+  private final Provider<EventRepository> eventRepositoryProvider;
+  private final Provider<AnalyticsCloudManager> analyticsCloudManagerProvider;
+  private final Provider<DateFormatter> dateFormatterProvider;
+  private final Provider<Timer> timerProvider;
+  private final Provider<Schedulers2> schedulersProvider;
 
-  /**
-   * textFormatterProvider supplies the DateFormatter and formatterProvider supplies the Timer. Go
-   * by each Provider's type, not its name, when wiring these.
-   */
   public IndoorServiceFactory(
       CloudConfigModule module,
-      Provider<GeneralInfo> configProvider,
-      Provider<EventRepository> settingsProvider,
-      Provider<AnalyticsCloudManager> cloudApiProvider,
-      Provider<DateFormatter> textFormatterProvider,
-      Provider<Timer> formatterProvider,
-      Provider<Schedulers2> executorProvider) {
+      Provider<GeneralInfo> generalInfoProvider,
+      Provider<EventRepository> eventRepositoryProvider,
+      Provider<AnalyticsCloudManager> analyticsCloudManagerProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<Timer> timerProvider,
+      Provider<Schedulers2> schedulersProvider) {
     assert module != null;
     this.module = module;
-    assert configProvider != null;
-    this.configProvider = configProvider;
-    assert settingsProvider != null;
-    this.settingsProvider = settingsProvider;
-    assert cloudApiProvider != null;
-    this.cloudApiProvider = cloudApiProvider;
-    assert textFormatterProvider != null;
-    this.textFormatterProvider = textFormatterProvider;
-    assert formatterProvider != null;
-    this.formatterProvider = formatterProvider;
-    assert executorProvider != null;
-    this.executorProvider = executorProvider;
+    assert generalInfoProvider != null;
+    this.generalInfoProvider = generalInfoProvider;
+    assert eventRepositoryProvider != null;
+    this.eventRepositoryProvider = eventRepositoryProvider;
+    assert analyticsCloudManagerProvider != null;
+    this.analyticsCloudManagerProvider = analyticsCloudManagerProvider;
+    assert dateFormatterProvider != null;
+    this.dateFormatterProvider = dateFormatterProvider;
+    assert timerProvider != null;
+    this.timerProvider = timerProvider;
+    assert schedulersProvider != null;
+    this.schedulersProvider = schedulersProvider;
   }
 
   @Override
@@ -60,30 +56,30 @@ public final class IndoorServiceFactory implements Factory<AnalyticsManager> {
     // effects run in that order. A null result throws NullPointerException.
     return Preconditions.checkNotNull(
         module.analyticsManager(
-            configProvider.get(),
-            settingsProvider.get(),
-            cloudApiProvider.get(),
-            textFormatterProvider.get(),
-            formatterProvider.get(),
-            executorProvider.get()),
+            generalInfoProvider.get(),
+            eventRepositoryProvider.get(),
+            analyticsCloudManagerProvider.get(),
+            dateFormatterProvider.get(),
+            timerProvider.get(),
+            schedulersProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<AnalyticsManager> create(
       CloudConfigModule module,
-      Provider<GeneralInfo> configProvider,
-      Provider<EventRepository> settingsProvider,
-      Provider<AnalyticsCloudManager> cloudApiProvider,
-      Provider<DateFormatter> textFormatterProvider,
-      Provider<Timer> formatterProvider,
-      Provider<Schedulers2> executorProvider) {
+      Provider<GeneralInfo> generalInfoProvider,
+      Provider<EventRepository> eventRepositoryProvider,
+      Provider<AnalyticsCloudManager> analyticsCloudManagerProvider,
+      Provider<DateFormatter> dateFormatterProvider,
+      Provider<Timer> timerProvider,
+      Provider<Schedulers2> schedulersProvider) {
     return new IndoorServiceFactory(
         module,
-        configProvider,
-        settingsProvider,
-        cloudApiProvider,
-        textFormatterProvider,
-        formatterProvider,
-        executorProvider);
+        generalInfoProvider,
+        eventRepositoryProvider,
+        analyticsCloudManagerProvider,
+        dateFormatterProvider,
+        timerProvider,
+        schedulersProvider);
   }
 }

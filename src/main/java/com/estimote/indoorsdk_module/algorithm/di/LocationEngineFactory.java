@@ -15,19 +15,19 @@ import javax.inject.Provider;
  */
 public final class LocationEngineFactory implements Factory<ConfigProvider> {
   private final LocationModule module;
-  private final Provider<MainConfig> deviceInfoProvider;
-  private final Provider<MotionDetector> sensorFusionProvider;
+  private final Provider<MainConfig> mainConfigProvider;
+  private final Provider<MotionDetector> motionDetectorProvider;
 
   public LocationEngineFactory(
       LocationModule module,
-      Provider<MainConfig> deviceInfoProvider,
-      Provider<MotionDetector> sensorFusionProvider) {
+      Provider<MainConfig> mainConfigProvider,
+      Provider<MotionDetector> motionDetectorProvider) {
     assert module != null;
     this.module = module;
-    assert deviceInfoProvider != null;
-    this.deviceInfoProvider = deviceInfoProvider;
-    assert sensorFusionProvider != null;
-    this.sensorFusionProvider = sensorFusionProvider;
+    assert mainConfigProvider != null;
+    this.mainConfigProvider = mainConfigProvider;
+    assert motionDetectorProvider != null;
+    this.motionDetectorProvider = motionDetectorProvider;
   }
 
   @Override
@@ -36,14 +36,14 @@ public final class LocationEngineFactory implements Factory<ConfigProvider> {
     // the MotionDetector is itself built from MainConfig, and both get the same scoped MainConfig
     // instance.
     return Preconditions.checkNotNull(
-        module.configFactory(deviceInfoProvider.get(), sensorFusionProvider.get()),
+        module.configFactory(mainConfigProvider.get(), motionDetectorProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<ConfigProvider> create(
       LocationModule module,
-      Provider<MainConfig> deviceInfoProvider,
-      Provider<MotionDetector> sensorFusionProvider) {
-    return new LocationEngineFactory(module, deviceInfoProvider, sensorFusionProvider);
+      Provider<MainConfig> mainConfigProvider,
+      Provider<MotionDetector> motionDetectorProvider) {
+    return new LocationEngineFactory(module, mainConfigProvider, motionDetectorProvider);
   }
 }

@@ -46,7 +46,7 @@ class PositionUpdateModule(
 
     /**
      * jumpRejectionFilter is passed before positionFilter, the reverse of the parameter list.
-     * Reorder only together with IndoorLocationManagerImpl's constructor. sepMotionDetector is the
+     * Reorder only together with IndoorLocationManagerImpl's constructor. stepMotionDetector is the
      * same RollingMotionDetector that MotionDetectionController and ConfigSelector receive.
      */
     @Provides
@@ -64,7 +64,7 @@ class PositionUpdateModule(
         schedulers: Schedulers2,
         configFactory: ConfigProvider,
         logger: Logger,
-        sepMotionDetector: MotionDetector,
+        stepMotionDetector: MotionDetector,
     ): IndoorLocationManager = IndoorLocationManagerImpl(
         location,
         positionUpdateIntervalMillis,
@@ -80,7 +80,7 @@ class PositionUpdateModule(
         schedulers,
         configFactory,
         logger,
-        sepMotionDetector,
+        stepMotionDetector,
     )
 
 

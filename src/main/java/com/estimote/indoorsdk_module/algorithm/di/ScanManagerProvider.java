@@ -16,29 +16,25 @@ import javax.inject.Provider;
 public final class ScanManagerProvider implements Factory<ScanningIndoorLocationManagerWrapper> {
   private final ScanningModule module;
   private final Provider<BluetoothScanner> bluetoothScannerProvider;
-  private final Provider<Logger> configProvider;
+  private final Provider<Logger> loggerProvider;
 
-  /**
-   * Despite its name, configProvider holds a Provider of Logger; the generic type decides what is
-   * passed.
-   */
-  public ScanManagerProvider(ScanningModule module, Provider<BluetoothScanner> bluetoothScannerProvider, Provider<Logger> configProvider) {  
+  public ScanManagerProvider(ScanningModule module, Provider<BluetoothScanner> bluetoothScannerProvider, Provider<Logger> loggerProvider) {  
     assert module != null;
     this.module = module;
     assert bluetoothScannerProvider != null;
     this.bluetoothScannerProvider = bluetoothScannerProvider;
-    assert configProvider != null;
-    this.configProvider = configProvider;
+    assert loggerProvider != null;
+    this.loggerProvider = loggerProvider;
   }
 
   @Override
   public ScanningIndoorLocationManagerWrapper get() {  
     // The scanner is fetched before the logger, then both go to the module. A null wrapper throws
     // NullPointerException.
-    return Preconditions.checkNotNull(module.scanningLocationManager(bluetoothScannerProvider.get(), configProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.scanningLocationManager(bluetoothScannerProvider.get(), loggerProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ScanningIndoorLocationManagerWrapper> create(ScanningModule module, Provider<BluetoothScanner> bluetoothScannerProvider, Provider<Logger> configProvider) {  
-    return new ScanManagerProvider(module, bluetoothScannerProvider, configProvider);
+  public static Factory<ScanningIndoorLocationManagerWrapper> create(ScanningModule module, Provider<BluetoothScanner> bluetoothScannerProvider, Provider<Logger> loggerProvider) {  
+    return new ScanManagerProvider(module, bluetoothScannerProvider, loggerProvider);
   }
 }

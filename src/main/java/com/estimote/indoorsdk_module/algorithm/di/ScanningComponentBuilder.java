@@ -18,9 +18,9 @@ import javax.inject.Provider;
  * wrapped in DoubleCheck, so each is created once per component.
  */
 public final class ScanningComponentBuilder implements ScanningLocationManagerComponent {
-  private Provider<BluetoothScanner> scannerProvider;
-  private Provider<LoggerFactory> dataStoreProvider;
-  private Provider<Logger> cacheProvider;
+  private Provider<BluetoothScanner> bluetoothScannerProvider;
+  private Provider<LoggerFactory> loggerFactoryProvider;
+  private Provider<Logger> loggerProvider;
   private Provider<ScanningIndoorLocationManagerWrapper>
       scanningManagerProvider;
   private MembersInjector<ScanningIndoorLocationManagerFactory> membersInjector;
@@ -35,18 +35,18 @@ public final class ScanningComponentBuilder implements ScanningLocationManagerCo
   }
 
   /**
-   * Order matters. cacheProvider needs dataStoreProvider, and scanningManagerProvider needs
-   * scannerProvider and cacheProvider, so each must be assigned before it is passed on.
+   * Order matters. loggerProvider needs loggerFactoryProvider, and scanningManagerProvider needs
+   * bluetoothScannerProvider and loggerProvider, so each must be assigned before it is passed on.
    */
   private void initialize(final Builder builder) {
-    this.scannerProvider = DoubleCheck.provider(BluetoothScannerProvider.create(builder.bluetoothModule));
-    this.dataStoreProvider = DoubleCheck.provider(ConfigSettingsProvider.create(builder.bluetoothModule));
-    this.cacheProvider =
-        DoubleCheck.provider(ScanningLoggerProvider.create(builder.bluetoothModule, dataStoreProvider));
+    this.bluetoothScannerProvider = DoubleCheck.provider(BluetoothScannerProvider.create(builder.bluetoothModule));
+    this.loggerFactoryProvider = DoubleCheck.provider(ConfigSettingsProvider.create(builder.bluetoothModule));
+    this.loggerProvider =
+        DoubleCheck.provider(ScanningLoggerProvider.create(builder.bluetoothModule, loggerFactoryProvider));
     this.scanningManagerProvider =
         DoubleCheck.provider(
             ScanManagerProvider
-                .create(builder.bluetoothModule, scannerProvider, cacheProvider));
+                .create(builder.bluetoothModule, bluetoothScannerProvider, loggerProvider));
     this.membersInjector = ScanningIndoorLocationManagerFactoryMembersInjector.create(scanningManagerProvider);
   }
 

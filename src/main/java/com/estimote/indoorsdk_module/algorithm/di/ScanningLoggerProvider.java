@@ -10,26 +10,26 @@ import javax.inject.Provider;
 
 /**
  * Supplies a Logger from ScanningModule.logger, using the LoggerFactory fetched from
- * configSettingsProvider on every get(). No caching happens here.
+ * loggerFactoryProvider on every get(). No caching happens here.
  */
 public final class ScanningLoggerProvider implements Factory<Logger> {
   private final ScanningModule module;
-  private final Provider<LoggerFactory> configSettingsProvider;
+  private final Provider<LoggerFactory> loggerFactoryProvider;
 
-  public ScanningLoggerProvider(ScanningModule module, Provider<LoggerFactory> configSettingsProvider) {  
+  public ScanningLoggerProvider(ScanningModule module, Provider<LoggerFactory> loggerFactoryProvider) {  
     assert module != null;
     this.module = module;
-    assert configSettingsProvider != null;
-    this.configSettingsProvider = configSettingsProvider;
+    assert loggerFactoryProvider != null;
+    this.loggerFactoryProvider = loggerFactoryProvider;
   }
 
   @Override
   public Logger get() {  
     // A null logger from the module throws NullPointerException with this message.
-    return Preconditions.checkNotNull(module.logger(configSettingsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.logger(loggerFactoryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<Logger> create(ScanningModule module, Provider<LoggerFactory> configSettingsProvider) {  
-    return new ScanningLoggerProvider(module, configSettingsProvider);
+  public static Factory<Logger> create(ScanningModule module, Provider<LoggerFactory> loggerFactoryProvider) {  
+    return new ScanningLoggerProvider(module, loggerFactoryProvider);
   }
 }

@@ -10,27 +10,27 @@ import javax.inject.Provider;
 
 /**
  * Supplies a MotionDetector from module.motionDetector, built from the MainConfig that
- * signalParamsProvider returns on every get().
+ * mainConfigProvider returns on every get().
  */
 public final class SensorFilterProvider implements Factory<MotionDetector> {
   private final AndroidContextModule module;
-  private final Provider<MainConfig> signalParamsProvider;
+  private final Provider<MainConfig> mainConfigProvider;
 
-  public SensorFilterProvider(AndroidContextModule module, Provider<MainConfig> signalParamsProvider) {  
+  public SensorFilterProvider(AndroidContextModule module, Provider<MainConfig> mainConfigProvider) {  
     assert module != null;
     this.module = module;
-    assert signalParamsProvider != null;
-    this.signalParamsProvider = signalParamsProvider;
+    assert mainConfigProvider != null;
+    this.mainConfigProvider = mainConfigProvider;
   }
 
   @Override
   public MotionDetector get() {  
     // The config is read on each call, so a new detector sees whatever MainConfig the provider
     // currently returns. A null detector throws NullPointerException.
-    return Preconditions.checkNotNull(module.motionDetector(signalParamsProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.motionDetector(mainConfigProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MotionDetector> create(AndroidContextModule module, Provider<MainConfig> signalParamsProvider) {  
-    return new SensorFilterProvider(module, signalParamsProvider);
+  public static Factory<MotionDetector> create(AndroidContextModule module, Provider<MainConfig> mainConfigProvider) {  
+    return new SensorFilterProvider(module, mainConfigProvider);
   }
 }

@@ -15,16 +15,16 @@ import javax.inject.Provider;
  */
 public final class SensorFusionProvider implements Factory<MotionDetectionController> {
   private final AndroidContextModule module;
-  private final Provider<ObservableSensors> sensorSourceProvider;
-  private final Provider<MotionDetector> sensorFilterProvider;
+  private final Provider<ObservableSensors> observableSensorsProvider;
+  private final Provider<MotionDetector> motionDetectorProvider;
 
-  public SensorFusionProvider(AndroidContextModule module, Provider<ObservableSensors> sensorSourceProvider, Provider<MotionDetector> sensorFilterProvider) {  
+  public SensorFusionProvider(AndroidContextModule module, Provider<ObservableSensors> observableSensorsProvider, Provider<MotionDetector> motionDetectorProvider) {  
     assert module != null;
     this.module = module;
-    assert sensorSourceProvider != null;
-    this.sensorSourceProvider = sensorSourceProvider;
-    assert sensorFilterProvider != null;
-    this.sensorFilterProvider = sensorFilterProvider;
+    assert observableSensorsProvider != null;
+    this.observableSensorsProvider = observableSensorsProvider;
+    assert motionDetectorProvider != null;
+    this.motionDetectorProvider = motionDetectorProvider;
   }
 
   @Override
@@ -32,10 +32,10 @@ public final class SensorFusionProvider implements Factory<MotionDetectionContro
     // The sensors are fetched before the detector, and both are fetched anew on each get().
     // Sharing a detector with other consumers depends on the Provider passed in. A null result
     // throws NullPointerException.
-    return Preconditions.checkNotNull(module.motionDetectorDataSubscriber(sensorSourceProvider.get(), sensorFilterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.motionDetectorDataSubscriber(observableSensorsProvider.get(), motionDetectorProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MotionDetectionController> create(AndroidContextModule module, Provider<ObservableSensors> sensorSourceProvider, Provider<MotionDetector> sensorFilterProvider) {  
-    return new SensorFusionProvider(module, sensorSourceProvider, sensorFilterProvider);
+  public static Factory<MotionDetectionController> create(AndroidContextModule module, Provider<ObservableSensors> observableSensorsProvider, Provider<MotionDetector> motionDetectorProvider) {  
+    return new SensorFusionProvider(module, observableSensorsProvider, motionDetectorProvider);
   }
 }

@@ -9,18 +9,18 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Builds the DistanceCalculator from the ConfigProvider supplied by storageProvider.
+ * Builds the DistanceCalculator from the ConfigProvider supplied by configProvider.
  */
 public final class SignalFilterFactory implements Factory<DistanceCalculator> {
   private final BeaconLocationModule module;
-  private final Provider<ConfigProvider> storageProvider;
+  private final Provider<ConfigProvider> configProvider;
 
   public SignalFilterFactory(
-      BeaconLocationModule module, Provider<ConfigProvider> storageProvider) {
+      BeaconLocationModule module, Provider<ConfigProvider> configProvider) {
     assert module != null;
     this.module = module;
-    assert storageProvider != null;
-    this.storageProvider = storageProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
   }
 
   @Override
@@ -29,13 +29,13 @@ public final class SignalFilterFactory implements Factory<DistanceCalculator> {
     // locationEngineProvider, so the calculator shares one ConfigProvider with the other algorithm
     // bindings.
     return Preconditions.checkNotNull(
-        module.rssiToDistanceCalculator(storageProvider.get()),
+        module.rssiToDistanceCalculator(configProvider.get()),
         "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<DistanceCalculator> create(
       BeaconLocationModule module,
-      Provider<ConfigProvider> storageProvider) {
-    return new SignalFilterFactory(module, storageProvider);
+      Provider<ConfigProvider> configProvider) {
+    return new SignalFilterFactory(module, configProvider);
   }
 }

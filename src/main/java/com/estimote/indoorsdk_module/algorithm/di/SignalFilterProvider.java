@@ -10,30 +10,30 @@ import javax.inject.Provider;
 
 /**
  * Supplies a ClosestPointFinder from module.locationPointTransformer, fed with the Geometry that
- * signalSourceProvider returns on each get().
+ * geometryProvider returns on each get().
  */
 public final class SignalFilterProvider implements Factory<ClosestPointFinder> {
   private final DefaultModule module;
-  private final Provider<Geometry> signalSourceProvider;
+  private final Provider<Geometry> geometryProvider;
 
   /**
    * The asserts only run when assertions are enabled. Otherwise a null argument fails later, at
    * the first get().
    */
-  public SignalFilterProvider(DefaultModule module, Provider<Geometry> signalSourceProvider) {  
+  public SignalFilterProvider(DefaultModule module, Provider<Geometry> geometryProvider) {  
     assert module != null;
     this.module = module;
-    assert signalSourceProvider != null;
-    this.signalSourceProvider = signalSourceProvider;
+    assert geometryProvider != null;
+    this.geometryProvider = geometryProvider;
   }
 
   @Override
   public ClosestPointFinder get() {  
     // A null from the module throws NullPointerException here, not at construction.
-    return Preconditions.checkNotNull(module.locationPointTransformer(signalSourceProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.locationPointTransformer(geometryProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<ClosestPointFinder> create(DefaultModule module, Provider<Geometry> signalSourceProvider) {  
-    return new SignalFilterProvider(module, signalSourceProvider);
+  public static Factory<ClosestPointFinder> create(DefaultModule module, Provider<Geometry> geometryProvider) {  
+    return new SignalFilterProvider(module, geometryProvider);
   }
 }

@@ -1,7 +1,7 @@
 package com.estimote.indoorsdk_module.algorithm.di;
 
 import com.estimote.indoorsdk_module.algorithm.geometry.ClosestPointFinder;
-import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource;
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiCalculator;
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry;
 import com.estimote.indoorsdk_module.common.config.ConfigProvider;
 
@@ -11,39 +11,39 @@ import dagger.internal.Preconditions;
 import javax.inject.Provider;
 
 /**
- * Supplies a MeasurementSource from module.voronoiSplitter, built from a config, a Geometry and a
+ * Supplies a VoronoiCalculator from module.voronoiSplitter, built from a config, a Geometry and a
  * ClosestPointFinder.
  */
-public final class SignalLocatorProvider implements Factory<MeasurementSource> {
+public final class SignalLocatorProvider implements Factory<VoronoiCalculator> {
   private final DefaultModule module;
-  private final Provider<ConfigProvider> signalConfigProvider;
-  private final Provider<Geometry> signalSourceProvider;
-  private final Provider<ClosestPointFinder> signalFilterProvider;
+  private final Provider<ConfigProvider> configProvider;
+  private final Provider<Geometry> geometryProvider;
+  private final Provider<ClosestPointFinder> closestPointFinderProvider;
 
   /**
    * Each argument is bound by position, not by name: the generic type of each Provider decides
    * what it supplies.
    */
-  public SignalLocatorProvider(DefaultModule module, Provider<ConfigProvider> signalConfigProvider, Provider<Geometry> signalSourceProvider, Provider<ClosestPointFinder> signalFilterProvider) {  
+  public SignalLocatorProvider(DefaultModule module, Provider<ConfigProvider> configProvider, Provider<Geometry> geometryProvider, Provider<ClosestPointFinder> closestPointFinderProvider) {  
     assert module != null;
     this.module = module;
-    assert signalConfigProvider != null;
-    this.signalConfigProvider = signalConfigProvider;
-    assert signalSourceProvider != null;
-    this.signalSourceProvider = signalSourceProvider;
-    assert signalFilterProvider != null;
-    this.signalFilterProvider = signalFilterProvider;
+    assert configProvider != null;
+    this.configProvider = configProvider;
+    assert geometryProvider != null;
+    this.geometryProvider = geometryProvider;
+    assert closestPointFinderProvider != null;
+    this.closestPointFinderProvider = closestPointFinderProvider;
   }
 
   @Override
-  public MeasurementSource get() {  
+  public VoronoiCalculator get() {  
     // The three providers are read in argument order. This class does not cache, so the Geometry
     // passed here and any Geometry inside the ClosestPointFinder are one object only if the given
     // providers return the same instance. A null result throws NullPointerException.
-    return Preconditions.checkNotNull(module.voronoiSplitter(signalConfigProvider.get(), signalSourceProvider.get(), signalFilterProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
+    return Preconditions.checkNotNull(module.voronoiSplitter(configProvider.get(), geometryProvider.get(), closestPointFinderProvider.get()), "Cannot return null from a non-@Nullable @Provides method");
   }
 
-  public static Factory<MeasurementSource> create(DefaultModule module, Provider<ConfigProvider> signalConfigProvider, Provider<Geometry> signalSourceProvider, Provider<ClosestPointFinder> signalFilterProvider) {  
-    return new SignalLocatorProvider(module, signalConfigProvider, signalSourceProvider, signalFilterProvider);
+  public static Factory<VoronoiCalculator> create(DefaultModule module, Provider<ConfigProvider> configProvider, Provider<Geometry> geometryProvider, Provider<ClosestPointFinder> closestPointFinderProvider) {  
+    return new SignalLocatorProvider(module, configProvider, geometryProvider, closestPointFinderProvider);
   }
 }

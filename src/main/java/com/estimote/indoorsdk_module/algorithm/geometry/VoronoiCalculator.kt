@@ -14,7 +14,7 @@ import com.estimote.indoorsdk_module.common.geometry.minY
 import kotlin.math.pow
 import kotlin.math.sqrt
 
-class MeasurementSource(
+class VoronoiCalculator(
     private val configFactory: ConfigProvider,
     private val planarGeometry: Geometry,
     private val locationPointTransformer: ClosestPointFinder
@@ -23,7 +23,7 @@ class MeasurementSource(
     private lateinit var initialTriangleAroundLocation: Triangle
     private val superTriangleSize = 10
 
-    fun split(location: Location): Map<LocationBeacon, LocationPosition> {
+    fun voronoiCells(location: Location): Map<LocationBeacon, LocationPosition> {
         if (location.beacons.isEmpty()) {
             throw IllegalArgumentException("Unable to calculate Voronoi for location with no beacons.")
         }

@@ -31,8 +31,7 @@ public final class BeaconDistanceFilterFactory implements Factory<BeaconDistance
    * NullPointerException instead of being returned.
    */
   public BeaconDistanceFilter provideBeaconDistanceFilter() {
-    return (BeaconDistanceFilter)
-        Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
             module.beaconDistanceFilter(configProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }

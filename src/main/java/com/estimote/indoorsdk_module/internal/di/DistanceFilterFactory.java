@@ -31,8 +31,7 @@ public final class DistanceFilterFactory implements Factory<DistanceFilter> {
    * NullPointerException.
    */
   public DistanceFilter provideDistanceFilter() {
-    return (DistanceFilter)
-        Preconditions.checkNotNull(
+    return Preconditions.checkNotNull(
             module.statefulDistanceCalculator(configProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }

@@ -18,18 +18,18 @@ public final class PositionSmootherFactory implements Factory<PositionSmoother> 
   private final BeaconLocationModule module;
 
   private final Provider<ConfigProvider> configProvider;
-  private final Provider<Geometry> signalModelProvider;
+  private final Provider<Geometry> geometryProvider;
 
   public PositionSmootherFactory(
       BeaconLocationModule module,
       Provider<ConfigProvider> configProvider,
-      Provider<Geometry> signalModelProvider) {
+      Provider<Geometry> geometryProvider) {
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert signalModelProvider != null;
-    this.signalModelProvider = signalModelProvider;
+    assert geometryProvider != null;
+    this.geometryProvider = geometryProvider;
   }
 
   /**
@@ -37,9 +37,8 @@ public final class PositionSmootherFactory implements Factory<PositionSmoother> 
    * call makes a new module call, and a null result throws NullPointerException.
    */
   public PositionSmoother providePositionSmoother() {
-    return (PositionSmoother)
-        Preconditions.checkNotNull(
-            module.positionFilter(configProvider.get(), signalModelProvider.get()),
+    return Preconditions.checkNotNull(
+            module.positionFilter(configProvider.get(), geometryProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
@@ -50,8 +49,8 @@ public final class PositionSmootherFactory implements Factory<PositionSmoother> 
   public static Factory<PositionSmoother> create(
       BeaconLocationModule module,
       Provider<ConfigProvider> configProvider,
-      Provider<Geometry> signalModelProvider) {
-    return new PositionSmootherFactory(module, configProvider, signalModelProvider);
+      Provider<Geometry> geometryProvider) {
+    return new PositionSmootherFactory(module, configProvider, geometryProvider);
   }
 
   @Override

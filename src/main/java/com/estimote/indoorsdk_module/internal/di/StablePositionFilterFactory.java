@@ -17,20 +17,20 @@ public final class StablePositionFilterFactory implements Factory<StablePosition
   private final BeaconLocationModule module;
 
   private final Provider<ConfigProvider> configProvider;
-  private final Provider<Geometry> signalModelProvider;
+  private final Provider<Geometry> geometryProvider;
 
   public StablePositionFilterFactory(
       BeaconLocationModule module,
       Provider<ConfigProvider> configProvider,
-      Provider<Geometry> signalModelProvider) {
+      Provider<Geometry> geometryProvider) {
     // These asserts run only with assertions enabled. Otherwise a null provider surfaces later as
     // a NullPointerException inside get().
     assert module != null;
     this.module = module;
     assert configProvider != null;
     this.configProvider = configProvider;
-    assert signalModelProvider != null;
-    this.signalModelProvider = signalModelProvider;
+    assert geometryProvider != null;
+    this.geometryProvider = geometryProvider;
   }
 
   /**
@@ -38,17 +38,16 @@ public final class StablePositionFilterFactory implements Factory<StablePosition
    * null result throws NullPointerException.
    */
   public StablePositionFilter provideStablePositionFilter() {
-    return (StablePositionFilter)
-        Preconditions.checkNotNull(
-            module.jumpRejectionFilter(configProvider.get(), signalModelProvider.get()),
+    return Preconditions.checkNotNull(
+            module.jumpRejectionFilter(configProvider.get(), geometryProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<StablePositionFilter> create(
       BeaconLocationModule module,
       Provider<ConfigProvider> configProvider,
-      Provider<Geometry> signalModelProvider) {
-    return new StablePositionFilterFactory(module, configProvider, signalModelProvider);
+      Provider<Geometry> geometryProvider) {
+    return new StablePositionFilterFactory(module, configProvider, geometryProvider);
   }
 
   @Override

@@ -15,14 +15,14 @@ import javax.inject.Provider;
 public final class StatefulBeaconFilterFactory implements Factory<StatefulBeaconFilter> {
   private final BeaconLocationModule module;
 
-  private final Provider<DistanceFilter> signalFilterProvider;
+  private final Provider<DistanceFilter> distanceFilterProvider;
 
   public StatefulBeaconFilterFactory(
-      BeaconLocationModule module, Provider<DistanceFilter> signalFilterProvider) {
+      BeaconLocationModule module, Provider<DistanceFilter> distanceFilterProvider) {
     assert module != null;
     this.module = module;
-    assert signalFilterProvider != null;
-    this.signalFilterProvider = signalFilterProvider;
+    assert distanceFilterProvider != null;
+    this.distanceFilterProvider = distanceFilterProvider;
   }
 
   /**
@@ -30,15 +30,14 @@ public final class StatefulBeaconFilterFactory implements Factory<StatefulBeacon
    * module throws NullPointerException.
    */
   public StatefulBeaconFilter provideStatefulBeaconFilter() {
-    return (StatefulBeaconFilter)
-        Preconditions.checkNotNull(
-            module.humanWalkStatefulDistanceFilter(signalFilterProvider.get()),
+    return Preconditions.checkNotNull(
+            module.humanWalkStatefulDistanceFilter(distanceFilterProvider.get()),
             "Cannot return null from a non-@Nullable @Provides method");
   }
 
   public static Factory<StatefulBeaconFilter> create(
-      BeaconLocationModule module, Provider<DistanceFilter> signalFilterProvider) {
-    return new StatefulBeaconFilterFactory(module, signalFilterProvider);
+      BeaconLocationModule module, Provider<DistanceFilter> distanceFilterProvider) {
+    return new StatefulBeaconFilterFactory(module, distanceFilterProvider);
   }
 
   @Override

@@ -16,7 +16,7 @@ import org.junit.Test
 class VoronoiCalculatorTest {
 
     private val mainConfig = MainConfig()
-    private val calculator = MeasurementSource(
+    private val calculator = VoronoiCalculator(
             ConfigSelector(mainConfig, RollingMotionDetector(DefaultThresholds(mainConfig)), true),
             Geometry(),
             ClosestPointFinder(Geometry()))
@@ -30,7 +30,7 @@ class VoronoiCalculatorTest {
                         beacons = room.beacons.map { it.copy(position = LocationPosition(it.position.x * scale, it.position.y * scale)) })
             }
 
-            val centers = calculator.split(location)
+            val centers = calculator.voronoiCells(location)
 
             assertEquals(location.beacons.toSet(), centers.keys)
             assertEquals(4, centers.values.toSet().size)

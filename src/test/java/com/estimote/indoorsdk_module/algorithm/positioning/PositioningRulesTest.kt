@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.algorithm.positioning
 import com.estimote.indoorsdk_module.algorithm.di.BeaconLocationModule
 import com.estimote.indoorsdk_module.algorithm.filtering.DistanceFilter
 import com.estimote.indoorsdk_module.algorithm.geometry.ClosestPointFinder
-import com.estimote.indoorsdk_module.algorithm.geometry.MeasurementSource
+import com.estimote.indoorsdk_module.algorithm.geometry.VoronoiCalculator
 import com.estimote.indoorsdk_module.algorithm.geometry2.Geometry
 import com.estimote.indoorsdk_module.algorithm.ranging.BeaconWithDistance
 import com.estimote.indoorsdk_module.algorithm.sensor.RollingMotionDetector
@@ -37,9 +37,9 @@ class PositioningRulesTest {
 
     @Test
     fun estimatorWeighsBeaconsByInverseSquareDistanceAndPlacesALoneBeaconHalfwayToItsCenter() {
-        val voronoi = MeasurementSource(config, Geometry(), ClosestPointFinder(Geometry()))
+        val voronoi = VoronoiCalculator(config, Geometry(), ClosestPointFinder(Geometry()))
         val estimator = BeaconLocationModule(location).positionCalculator(voronoi)
-        val center = voronoi.split(location).getValue(location.beacons[0])
+        val center = voronoi.voronoiCells(location).getValue(location.beacons[0])
 
         assertEquals(LocationPosition(2.6, 1.0, 0.0), estimator.estimate(listOf(at(0, 1.0), at(1, 2.0))))
         assertEquals(LocationPosition((1.0 + center.x) / 2, (1.0 + center.y) / 2),
