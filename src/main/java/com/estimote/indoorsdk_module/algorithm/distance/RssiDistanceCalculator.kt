@@ -17,9 +17,9 @@ internal class RssiDistanceCalculator(private val configFactory: ConfigProvider)
      */
     private fun rssiToDistance(rssi: Int, config: Config): Double {
         val txPowerOffset = config.rssiOffset
-        val environmentOffset = config.estimate
-        val antennaOffset = config.slope
-        val pathLossExponent = config.interceptOffset
+        val environmentOffset = config.environmentOffset
+        val antennaOffset = config.antennaOffset
+        val pathLossExponent = config.pathLossExponent
 
         // The offsets sum to the RSSI at which the result is exp(0) = 1.
         val measuredPower = txPowerOffset + environmentOffset + antennaOffset

@@ -35,8 +35,8 @@ internal class SmoothingDistanceFilter(private val configFactory: ConfigProvider
     private fun computeSmoothingStep(locationDelta: Double, dt: Long, config: Config): Double {
         // With equal or reversed timestamps, the full delta is returned without clamping.
         if (dt > 0) {
-            val absRate = locationDelta * config.upperBound
-            // Step is limited to ±maxSpeed * dt * epsilon. Example: delta 2.0 and upperBound 0.5
+            val absRate = locationDelta * config.blendWeight
+            // Step is limited to ±maxSpeed * dt * epsilon. Example: delta 2.0 and blendWeight 0.5
             // give 1.0; maxSpeed 0.001, dt 500 and epsilon 1 give a limit of 0.5, so the step is
             // 0.5.
             val maxDelta = config.maxSpeed * dt * config.epsilon

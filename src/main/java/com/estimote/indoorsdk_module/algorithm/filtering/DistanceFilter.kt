@@ -7,7 +7,7 @@ import com.estimote.indoorsdk_module.common.config.ConfigProvider
  * Filters given list of beacons based on their measured distance.
  * Removes all beacons whose distance is not below the distance of the closest beacon
  * multiplied by [Config.distanceThreshold].
- * Then removes beacons with distances not smaller than [Config.minDistance].
+ * Then removes beacons with distances not smaller than [Config.maxDistance].
  */
 internal class DistanceFilter(private val configFactory: ConfigProvider) : BeaconDistanceFilter {
 
@@ -23,6 +23,6 @@ internal class DistanceFilter(private val configFactory: ConfigProvider) : Beaco
                 // beacon.
                 beacons.filter { it.distance < closestBeaconDistance * configFactory.select().distanceThreshold }
             }.filter {
-                it.distance < configFactory.select().minDistance
+                it.distance < configFactory.select().maxDistance
             }
 }

@@ -29,12 +29,12 @@ class PositionSmoother(private val configFactory: ConfigProvider, private val pl
     }
 
     private fun smoothWithThreshold(position: LocationPosition): LocationPosition {
-        val thresholdCm = configFactory.select().pathLossFactor
+        val threshold = configFactory.select().positionJumpThreshold
         val distance = planarGeometry.distance(smoothedPosition.toPlanarPoint(), position.toPlanarPoint())
 
         // A move past the threshold is taken at once; smaller moves keep the held x and y and only
         // take the new orientation.
-        if (distance > thresholdCm) {
+        if (distance > threshold) {
             smoothedPosition = position
             lastPosition = position
             return smoothedPosition
@@ -47,7 +47,7 @@ class PositionSmoother(private val configFactory: ConfigProvider, private val pl
     }
 
     private fun interpolate(lastPosition: LocationPosition, newPosition: LocationPosition): LocationPosition {
-        val weight = configFactory.select().alphaSlow
+        val weight = configFactory.select().smoothingFactor
 
         // With weight 0.8, last x 100 and new x 200, x = 0.8*100 + 0.2*200 = 120.
         val x = weight * lastPosition.x + (1 - weight) * newPosition.x

@@ -36,5 +36,5 @@ class StablePositionFilter(
     }
 
     // True when every buffered position lies farther than the threshold from the current one
-    private fun allBufferedOutOfRange() = buffer.none { it.distance(currentPosition) <= configFactory.select().noiseFactor }
+    private fun allBufferedOutOfRange() = buffer.none { it.distance(currentPosition) <= configFactory.select().stablePositionThreshold }
 }

@@ -7,18 +7,18 @@ import java.util.concurrent.TimeUnit
  */
 interface Config {
     val rssiOffset: Double
-    val slope: Double
-    val estimate: Double
-    val interceptOffset: Double
+    val antennaOffset: Double
+    val environmentOffset: Double
+    val pathLossExponent: Double
     val distanceThreshold: Double
-    val alphaSlow: Double
-    val upperBound: Double
-    val minDistance: Double
+    val smoothingFactor: Double
+    val blendWeight: Double
+    val maxDistance: Double
     val sampleCount: Int
     val epsilon: Double
     val windowDuration: Double
-    val pathLossFactor: Double
-    val noiseFactor: Double
+    val positionJumpThreshold: Double
+    val stablePositionThreshold: Double
     val rangeLimit: Double
     val maxSpeed: Double
     val timeoutAmount: Long

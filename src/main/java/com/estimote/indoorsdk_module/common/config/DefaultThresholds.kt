@@ -3,7 +3,7 @@ package com.estimote.indoorsdk_module.common.config
 import java.util.concurrent.TimeUnit
 
 /**
- * Passes each MainConfig value through under the same name. The other threshold classes differ
+ * Passes the default MainConfig values through. The other threshold classes differ
  * from this one only where they read a different field.
  */
 internal class DefaultThresholds(private val mainConfig: MainConfig) : Config {
@@ -16,15 +16,15 @@ internal class DefaultThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.rssiOffset
     }
 
-    override val slope: Double get() {
+    override val antennaOffset: Double get() {
         return mainConfig.slope
     }
 
-    override val estimate: Double get() {
+    override val environmentOffset: Double get() {
         return mainConfig.estimate
     }
 
-    override val interceptOffset: Double get() {
+    override val pathLossExponent: Double get() {
         return mainConfig.interceptOffset
     }
 
@@ -32,15 +32,15 @@ internal class DefaultThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.distanceThreshold
     }
 
-    override val alphaSlow: Double get() {
+    override val smoothingFactor: Double get() {
         return mainConfig.alphaSlow
     }
 
-    override val upperBound: Double get() {
+    override val blendWeight: Double get() {
         return mainConfig.upperBound
     }
 
-    override val minDistance: Double get() {
+    override val maxDistance: Double get() {
         return mainConfig.minDistance
     }
 
@@ -56,11 +56,11 @@ internal class DefaultThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.windowDuration
     }
 
-    override val pathLossFactor: Double get() {
+    override val positionJumpThreshold: Double get() {
         return mainConfig.pathLossFactor
     }
 
-    override val noiseFactor: Double get() {
+    override val stablePositionThreshold: Double get() {
         return mainConfig.noiseFactor
     }
 

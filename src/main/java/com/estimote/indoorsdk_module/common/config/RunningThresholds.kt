@@ -12,15 +12,15 @@ internal class RunningThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.rssiOffset
     }
 
-    override val slope: Double get() {
+    override val antennaOffset: Double get() {
         return mainConfig.slope
     }
 
-    override val estimate: Double get() {
+    override val environmentOffset: Double get() {
         return mainConfig.estimate
     }
 
-    override val interceptOffset: Double get() {
+    override val pathLossExponent: Double get() {
         return mainConfig.interceptOffset
     }
 
@@ -28,18 +28,18 @@ internal class RunningThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.sigmaFactor
     }
 
-    override val alphaSlow: Double get() {
+    override val smoothingFactor: Double get() {
         return mainConfig.alphaFast
     }
 
     /**
      * Returns variance, which is 0.0 as MainConfig stands, not upperBound (1.1).
      */
-    override val upperBound: Double get() {
+    override val blendWeight: Double get() {
         return mainConfig.variance
     }
 
-    override val minDistance: Double get() {
+    override val maxDistance: Double get() {
         return mainConfig.maxDistance
     }
 
@@ -58,11 +58,11 @@ internal class RunningThresholds(private val mainConfig: MainConfig) : Config {
     /**
      * Returns confidenceLevel (0.8), not pathLossFactor (3.0).
      */
-    override val pathLossFactor: Double get() {
+    override val positionJumpThreshold: Double get() {
         return mainConfig.confidenceLevel
     }
 
-    override val noiseFactor: Double get() {
+    override val stablePositionThreshold: Double get() {
         return mainConfig.noiseFactor
     }
 

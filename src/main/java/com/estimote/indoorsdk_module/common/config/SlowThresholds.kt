@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Used when motion detection is off and the detector is not active. It matches DefaultThresholds
- * except for alphaSlow.
+ * except for smoothingFactor.
  */
 internal class SlowThresholds(private val mainConfig: MainConfig) : Config {
 
@@ -12,15 +12,15 @@ internal class SlowThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.rssiOffset
     }
 
-    override val slope: Double get() {
+    override val antennaOffset: Double get() {
         return mainConfig.slope
     }
 
-    override val estimate: Double get() {
+    override val environmentOffset: Double get() {
         return mainConfig.estimate
     }
 
-    override val interceptOffset: Double get() {
+    override val pathLossExponent: Double get() {
         return mainConfig.interceptOffset
     }
 
@@ -31,15 +31,15 @@ internal class SlowThresholds(private val mainConfig: MainConfig) : Config {
     /**
      * Returns decayRate (0.96) where DefaultThresholds returns alphaSlow (0.6).
      */
-    override val alphaSlow: Double get() {
+    override val smoothingFactor: Double get() {
         return mainConfig.decayRate
     }
 
-    override val upperBound: Double get() {
+    override val blendWeight: Double get() {
         return mainConfig.upperBound
     }
 
-    override val minDistance: Double get() {
+    override val maxDistance: Double get() {
         return mainConfig.minDistance
     }
 
@@ -55,11 +55,11 @@ internal class SlowThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.windowDuration
     }
 
-    override val pathLossFactor: Double get() {
+    override val positionJumpThreshold: Double get() {
         return mainConfig.pathLossFactor
     }
 
-    override val noiseFactor: Double get() {
+    override val stablePositionThreshold: Double get() {
         return mainConfig.noiseFactor
     }
 

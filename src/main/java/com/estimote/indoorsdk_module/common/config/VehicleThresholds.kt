@@ -4,7 +4,7 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Used when motion detection is on and the detector is not active. It matches RunningThresholds
- * except alphaSlow.
+ * except smoothingFactor.
  */
 internal class VehicleThresholds(private val mainConfig: MainConfig) : Config {
 
@@ -12,15 +12,15 @@ internal class VehicleThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.rssiOffset
     }
 
-    override val slope: Double get() {
+    override val antennaOffset: Double get() {
         return mainConfig.slope
     }
 
-    override val estimate: Double get() {
+    override val environmentOffset: Double get() {
         return mainConfig.estimate
     }
 
-    override val interceptOffset: Double get() {
+    override val pathLossExponent: Double get() {
         return mainConfig.interceptOffset
     }
 
@@ -28,16 +28,16 @@ internal class VehicleThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.sigmaFactor
     }
 
-    override val alphaSlow: Double get() {
+    override val smoothingFactor: Double get() {
         // Returns stabilityFactor (0.9) where RunningThresholds returns alphaFast (0.6).
         return mainConfig.stabilityFactor
     }
 
-    override val upperBound: Double get() {
+    override val blendWeight: Double get() {
         return mainConfig.variance
     }
 
-    override val minDistance: Double get() {
+    override val maxDistance: Double get() {
         return mainConfig.maxDistance
     }
 
@@ -53,11 +53,11 @@ internal class VehicleThresholds(private val mainConfig: MainConfig) : Config {
         return mainConfig.windowDuration
     }
 
-    override val pathLossFactor: Double get() {
+    override val positionJumpThreshold: Double get() {
         return mainConfig.confidenceLevel
     }
 
-    override val noiseFactor: Double get() {
+    override val stablePositionThreshold: Double get() {
         return mainConfig.noiseFactor
     }
 
