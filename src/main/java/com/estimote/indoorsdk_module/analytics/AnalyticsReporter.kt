@@ -71,7 +71,7 @@ internal class AnalyticsReporter(private val batchSize: Int,
     private fun sendBatch(batch: Pair<AnalyticsEventHeader, Long>) {
         // Events leave the store only in the success callback. If the send does not succeed, they
         // stay for a later flush.
-        cloudManager.fetchPositioningParameters(batch.first).subscribe({
+        cloudManager.sendEvents(batch.first).subscribe({
             // Sent events are removed up to the newest timestamp of the batch
             eventRepository.delete(batch.second)
             // This drains a backlog in full batches. With batchSize 10 and 25 stored, two sends go

@@ -15,12 +15,11 @@ class CloudAuthInterceptor internal constructor(
     override fun intercept(chain: Interceptor.Chain): Response {
         val request = chain.request().newBuilder()
             .addHeader("Accept", "application/json")
-            .addHeader("User-Agent", cloudUserAgentProvider.getUserAgent2())
+            .addHeader("User-Agent", cloudUserAgentProvider.userAgent)
             .build()
         // Authorization is added last, after Accept and User-Agent. addHeader appends, so any
         // existing header of the same name is kept alongside.
-        val response = chain.proceed(addAuthorization(request))
-        return response
+        return chain.proceed(addAuthorization(request))
     }
 
     private fun addAuthorization(request: Request): Request {

@@ -17,17 +17,12 @@ class UserAgentProvider(
      * Built once, on first use, per instance. Shape: "<app> (<device>; Android <os>)
      * <sdkName>/<sdkVersion> like EstimoteSDK/4.12.0".
      */
-    private val userAgentLazy = lazy {
+    val userAgent: String by lazy {
         "${getAppName()} (" +
                 "${getDeviceName()};" +
                 " Android ${sdkInfo.androidOsVersion}" +
                 ") ${sdkInfo.sdkName}/${sdkInfo.sdkVersionName}" +
                 " like EstimoteSDK/4.12.0"
-    }
-    private val userAgent: String by userAgentLazy
-
-    fun getUserAgent2(): String {
-        return userAgent
     }
 
     private fun getDeviceName(): String {

@@ -9,5 +9,5 @@ import io.reactivex.Observable
  * Sends a batch of usage events; the cloud answers with the positioning parameters.
  */
 interface AnalyticsCloudManager {
-    fun fetchPositioningParameters(analyticsEventHeader: AnalyticsEventHeader): Observable<PositioningParameters>
+    fun sendEvents(analyticsEventHeader: AnalyticsEventHeader): Observable<PositioningParameters>
 }

@@ -11,7 +11,7 @@ internal class CloudPositioningSource(
     private val api: IndoorCloudApi
 ) : AnalyticsCloudManager {
 
-    override fun fetchPositioningParameters(analyticsEventHeader: AnalyticsEventHeader): Observable<PositioningParameters> {
+    override fun sendEvents(analyticsEventHeader: AnalyticsEventHeader): Observable<PositioningParameters> {
         // subscribeOn runs the API call's subscription on the RxJava io scheduler, so a subscriber
         // on the main thread does not block.
         return api.postPositioningParameters(analyticsEventHeader).subscribeOn(Schedulers.io())
