@@ -13,21 +13,21 @@ import kotlin.math.sqrt
 class ClosestPointFinder(private val planarGeometry: Geometry) {
 
     /**
-     * Finds the point on the walls of [locaton] that is closest to [locationPosition].
+     * Finds the point on the walls of [location] that is closest to [locationPosition].
      *
      * @return closest point lying on one of the location's walls
      */
-    fun findClosestPoint(locaton: Location, locationPosition: LocationPosition): LocationPosition =
-            if (locaton.walls.isEmpty()) {
+    fun findClosestPoint(location: Location, locationPosition: LocationPosition): LocationPosition =
+            if (location.walls.isEmpty()) {
                 // Callers must pass a location with at least one wall.
                 throw IllegalArgumentException("Unable to find closest point on location that doesn't have walls.")
             } else {
-                val distancePointPairs = locaton.walls
+                val distancePointPairs = location.walls
                         .map { it.wallSegment() }
                         .map { wall -> distanceToLine(locationPosition.toPoint(), wall) }
 
-                // The list is non-empty here, so minBy cannot return null.
-                val point = distancePointPairs.minBy { it.first }!!.second
+                // The list is non-empty here, so minBy always finds a wall.
+                val point = distancePointPairs.minBy { it.first }.second
                 LocationPosition(point.x, point.y)
             }
 

@@ -15,7 +15,7 @@ class PositionAnimator(private val animationDuration: Long, private val interpol
      */
     private val xProperty = "X"
     private val yProperty = "Y"
-    private val zProperty = "O"
+    private val orientationProperty = "O"
 
     init {
         animator.duration = animationDuration
@@ -33,7 +33,7 @@ class PositionAnimator(private val animationDuration: Long, private val interpol
 
         val xHolder = PropertyValuesHolder.ofFloat(xProperty, startPosition.x.toFloat(), endPosition.x.toFloat())
         val yHolder = PropertyValuesHolder.ofFloat(yProperty, startPosition.y.toFloat(), endPosition.y.toFloat())
-        val orientationHolder = PropertyValuesHolder.ofFloat(zProperty, startPosition.orientation.toFloat(), endPosition.orientation.toFloat())
+        val orientationHolder = PropertyValuesHolder.ofFloat(orientationProperty, startPosition.orientation.toFloat(), endPosition.orientation.toFloat())
 
         animator.setValues(xHolder, yHolder, orientationHolder)
 
@@ -43,9 +43,9 @@ class PositionAnimator(private val animationDuration: Long, private val interpol
         animator.addUpdateListener {
             val x = it.getAnimatedValue(xProperty) as Float
             val y = it.getAnimatedValue(yProperty) as Float
-            val z = it.getAnimatedValue(zProperty) as Float
+            val orientation = it.getAnimatedValue(orientationProperty) as Float
 
-            listener(LocationPosition(x.toDouble(), y.toDouble(), z.toDouble()))
+            listener(LocationPosition(x.toDouble(), y.toDouble(), orientation.toDouble()))
         }
         animator.start()
     }
